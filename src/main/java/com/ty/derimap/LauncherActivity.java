@@ -19,8 +19,8 @@ public class LauncherActivity extends Activity {
 		try {
 			// Stopping before starting makes the service begin again with fresh counters and a
 			// 3-second interval.
-			stopService(new Intent("com.ty.derimap.background_position_send")); // 백그라운드
-			startService(new Intent("com.ty.derimap.background_position_send")); // 백그라운드
+			stopService(new Intent("com.ty.derimap.background_position_send").setPackage(getPackageName())); // 백그라운드
+			startService(new Intent("com.ty.derimap.background_position_send").setPackage(getPackageName())); // 백그라운드
 		} catch (Exception e) {
 			Log.i(TAG,">onCreate error : " + e.toString());
 		}

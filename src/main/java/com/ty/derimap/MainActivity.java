@@ -842,7 +842,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
         	
         	// The service is stopped by action string. Any failure is only logged and finish()
         	// still runs.
-        	Intent service = new Intent("com.ty.derimap.background_position_send");
+        	Intent service = new Intent("com.ty.derimap.background_position_send").setPackage(getPackageName());
         	stopService(service);
         	
 		} catch (Exception e) {

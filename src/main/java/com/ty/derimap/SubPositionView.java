@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.global.MyApp;
 import com.google.android.maps.GeoPoint;
@@ -44,6 +46,8 @@ public class SubPositionView extends FrameLayout  implements View.OnClickListene
 			Log.i( TAG, ">initObjectId start" );
 			aplMy		=	parmApl;
 			actMain		=	parmMain;
+			mapView		=	(MapView) findViewById(R.id.mvSubPosition);
+			mapController	=	mapView.getController();
 			
 			aplMy.setScreenSize();
 			String sDeviceId 	= aplMy.getDeviceId_2();
@@ -112,6 +116,14 @@ public class SubPositionView extends FrameLayout  implements View.OnClickListene
 	public synchronized void showCompanyPosition(String parmLatitude, String parmLongitude) {
 		try{
 			Log.i(TAG,">showCompanyPosition : 회사의 위치를 표기해준다");
+			GeoPoint p = new GeoPoint(
+					(int) (Double.parseDouble(parmLatitude) * 1E6),
+					(int) (Double.parseDouble(parmLongitude) * 1E6)
+					);
+			ImageView ivMarker = new ImageView(getContext());
+			ivMarker.setImageResource(R.drawable.map_marker);
+			mapView.addView(ivMarker, new MapView.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, p, MapView.LayoutParams.BOTTOM_CENTER));
 					
 		}catch(Exception IceEx) 	{
 			Log.i(TAG,">showCompanyPosition : error msg : "+IceEx.toString());
