@@ -439,6 +439,9 @@ public class SubHomeView extends FrameLayout implements View.OnClickListener {
 		
 		String sUnitValue					= etSubHomeRegionName.getText().toString();
 		outputResult(sUnitValue);
+		
+		//검색 결과가 없어도 목록을 갱신한다
+		adapter.notifyDataSetChanged();
     }
     
 	synchronized public void outputResult(String parmFilterKeyword) {

@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,10 +24,16 @@ import com.global.MyApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -120,5 +130,48 @@ public final class AppHarness {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f;
+	}
+
+	/** The app's own preferences file ("com.ty.derimap"). */
+	public static SharedPreferences prefs() {
+		return app().getSharedPreferences("com.ty.derimap", 0);
+	}
+
+	/** Empties the app's preferences file and the default one (map lists). */
+	public static void clearPrefs() {
+		prefs().edit().clear().commit();
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+	}
+
+	/**
+	 * Signs ID up at the started server from UDID and logs in, storing what SubLoginView stores. The server
+	 * gives a udid's first sign-up a free month; a later one from the same udid is already expired.
+	 */
+	public static void signUpAndLogIn(String id, String udid) {
+		String base = app().getSContactDomain() + "/mobile_svc/android/";
+		app().getXMLDataList(base + "act_member_enter.php", params("udid", udid, "user_id", id, "user_pw", "pw", "nickname", id, "hp", "01012345678"));
+		HashMap<?, ?> r = (HashMap<?, ?>) app().xml2HashMap(app().getXMLDataList(base + "get_login_yn_info.php", params("udid", udid, "id", id, "pw", "pw"))).get(0);
+		prefs().edit().putString("loginSeq", (String) r.get("seq")).putString("loginId", (String) r.get("user_id"))
+				.putString("loginNickname", (String) r.get("user_nickname")).putString("loginExpireDate", (String) r.get("expire_date"))
+				.putString("loginSvcOk", (String) r.get("svc_ok")).commit();
+	}
+
+	private static ArrayList<NameValuePair> params(String... kv) {
+		ArrayList<NameValuePair> l = new ArrayList<NameValuePair>();
+		for (int i = 0; i < kv.length; i += 2) l.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return l;
+	}
+
+	/** Runs the location service and gives it one fix through Robolectric's LocationManager. */
+	public static void locate(double lat, double lon) {
+		Intent intent = new Intent("com.ty.derimap.background_position_send").setPackage(app().getPackageName());
+		ServiceController<GoodManGisaBackgroundSvc> sc = Robolectric.buildService(GoodManGisaBackgroundSvc.class, intent).create().startCommand(0, 1);
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Application.LOCATION_SERVICE)).simulateLocation(l);
+		idle();
+		sc.destroy();
 	}
 }
