@@ -79,6 +79,13 @@ public class MapPositionTest {
 		mv = map();
 		assertEquals(1, mv.getChildCount());
 		assertEquals(new GeoPoint(37497900, 127027600), point(mv, 0));
+
+		// without a stored fix the map is not moved to the user
+		prefs().edit().remove("dUserContactLatitude").remove("dUserContactLongitude").commit();
+		main.findViewById(R.id.ivSubCommBtm03).performClick();
+		mv = map();
+		assertEquals(1, mv.getChildCount());
+		assertEquals(1, mv.getZoomLevel());
 	}
 
 	@Test
