@@ -378,7 +378,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
 		}
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			Toast.makeText(actMain, "로딩오류"+description, Toast.LENGTH_SHORT);
+			Toast.makeText(WebActivity.this, "로딩오류"+description, Toast.LENGTH_SHORT).show();
 		}
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
