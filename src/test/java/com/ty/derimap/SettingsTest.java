@@ -63,8 +63,8 @@ public class SettingsTest {
 		main.setSharePreferenceStringValue("loginSvcOk", "Y");
 	}
 
-	/** Opens the board, taps its second row, checks the detail, then the list button. */
-	void board(int button, int listButton) {
+	/** Opens the board, taps its second row, checks the detail (its title, date and content), then the list button. */
+	void board(int button, int listButton, String content) {
 		click(main.vSubConfiguration, button);
 		View screen = main.vSubNotice != null ? main.vSubNotice : main.vSubFaq;
 		ViewGroup rows = screen.findViewById(main.vSubNotice != null ? R.id.llSubNoticeBody : R.id.llSubFaqBody);
@@ -75,7 +75,7 @@ public class SettingsTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(View.INVISIBLE, ((View) rows.getParent()).getVisibility());
 		String detail = screenText(screen);
-		assertTrue(detail, detail.startsWith(rowText));
+		assertTrue(detail, detail.startsWith(rowText) && detail.endsWith(content + "\n"));
 		click(screen, listButton);
 		assertEquals(View.VISIBLE, ((View) rows.getParent()).getVisibility());
 		assertFalse(screenText(screen).contains(detail.substring(rowText.length())));
@@ -93,10 +93,10 @@ public class SettingsTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		click(main.vSubNotice, R.id.ivSubCommBtm05);
 
-		board(R.id.ibSubConfigNotice, R.id.ibSubNoticeList);
+		board(R.id.ibSubConfigNotice, R.id.ibSubNoticeList, "4월 20일 새벽 2시부터 4시까지 서버 점검이 있습니다.");
 		assertTrue(screenText(main.vSubNotice).contains("서버 점검 안내\n2013-04-15\n"));
 		click(main.vSubNotice, R.id.ivSubCommBtm05);
-		board(R.id.ibSubConfigFaq, R.id.ibSubFaqList);
+		board(R.id.ibSubConfigFaq, R.id.ibSubFaqList, "처음 가입하시면 한 달 동안 무료로 이용할 수 있습니다.");
 		assertTrue(screenText(main.vSubFaq).contains("무료 기간은 얼마인가요?\n2013-03-05\n"));
 	}
 
