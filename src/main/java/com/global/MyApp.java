@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
@@ -44,6 +46,8 @@ public class MyApp extends Application {
 	 */
 	TelephonyManager mgr = null;
 	ConnectivityManager cm = null;
+	WifiManager.WifiLock wlWifi = null;	// 와이파이 깨우기
+	PowerManager.WakeLock wlPower = null;	// 파워(CPU) 깨우기
 
 	// 백버튼 처리 관련
 	private boolean bBackButtonClick = false;
@@ -252,6 +256,10 @@ public class MyApp extends Application {
 	public synchronized void startWakeMode(){
 		try{
 			Log.i(TAG,  ">startWakeMode " );
+			if( wlWifi == null ) wlWifi = ((WifiManager)getSystemService(Context.WIFI_SERVICE)).createWifiLock("derimap:wifi");
+			if( wlPower == null ) wlPower = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "derimap:power");
+			if( !wlWifi.isHeld() ) wlWifi.acquire();
+			if( !wlPower.isHeld() ) wlPower.acquire();
 		}catch( Exception e ){
 			Log.i(TAG,  ">startWakeMode error : " + e.toString() );
 		}
@@ -260,6 +268,8 @@ public class MyApp extends Application {
 	public synchronized void stopWakeMode(){
 		try{
 			Log.i(TAG,  ">stopWakeMode " );
+			if( wlWifi != null && wlWifi.isHeld() ) wlWifi.release();
+			if( wlPower != null && wlPower.isHeld() ) wlPower.release();
 		}catch( Exception e ){
 			Log.i(TAG,  ">stopWakeMode error : " + e.toString() );
 		}
