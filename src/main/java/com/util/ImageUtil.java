@@ -7,12 +7,13 @@ import android.graphics.Matrix;
 public class ImageUtil {
 
 	/**
-	 * 긴 쪽이 parmMaxSize 가 되도록 비율을 지켜 줄인다. 이미 작으면 그대로 돌려준다.
+	 * 긴 쪽이 parmMaxSize 가 되도록 비율을 지켜 줄인다. 이미 작으면 같은 크기의 새 비트맵을 돌려준다.
+	 * (부르는 쪽이 원본을 recycle 하므로 언제나 새 비트맵이다)
 	 */
 	public static Bitmap resizeBitmapImage( Bitmap parmSource, int parmMaxSize ) {
 		int iWidth = parmSource.getWidth();
 		int iHeight = parmSource.getHeight();
-		if( iWidth <= parmMaxSize && iHeight <= parmMaxSize ) return parmSource;
+		if( iWidth <= parmMaxSize && iHeight <= parmMaxSize ) return parmSource.copy( parmSource.getConfig(), false );
 		if( iWidth >= iHeight ) {
 			iHeight = Math.max( 1, iHeight * parmMaxSize / iWidth );
 			iWidth = parmMaxSize;

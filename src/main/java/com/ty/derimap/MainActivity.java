@@ -558,7 +558,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 			if(!fileObj.exists()) {
 				Log.i(TAG, ">actResultGetPictureProc : 파일이 존재하지 않아서 바로 나가준다");
 				Toast.makeText(this, "이미지를 선택하세요 " , Toast.LENGTH_LONG).show();
-				bImageSelected = true;
+				bImageSelected = false;
 			} else {
 				// The image counts as selected only when both sizes were produced.
 				if(bmpUploadImg150 != null && bmpUploadImg640 != null) {
