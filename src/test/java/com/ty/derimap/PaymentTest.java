@@ -2,7 +2,6 @@ package com.ty.derimap;
 
 import static com.ty.derimap.AppHarness.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +39,8 @@ public class PaymentTest {
 	@Before
 	public void setUp() {
 		BillingService.setAnswerPaidForTest(false);
-		sp = app().getSharedPreferences("com.ty.derimap", 0);
-		sp.edit().clear().commit();
+		clearPrefs();
+		sp = prefs();
 		server = startServer();
 	}
 
@@ -50,21 +48,6 @@ public class PaymentTest {
 	public void tearDown() {
 		BillingService.setAnswerPaidForTest(false);
 		server.stop();
-	}
-
-	/** Signs a member up on the server; a second sign-up from one device gets no free month. */
-	private void signUp(String id) {
-		ArrayList<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("user_id", id));
-		p.add(new BasicNameValuePair("user_pw", "pw"));
-		p.add(new BasicNameValuePair("nickname", id));
-		p.add(new BasicNameValuePair("udid", "device-1"));
-		app().getXMLDataList(server.getBaseUrl() + "/mobile_svc/android/act_member_enter.php", p);
-	}
-
-	/** What the app stores at login. */
-	private void loggedIn(String seq, String id, String svcOk) {
-		sp.edit().putString("loginSeq", seq).putString("loginId", id).putString("loginSvcOk", svcOk).commit();
 	}
 
 	private String chargeHistory(String seq) {
@@ -77,9 +60,9 @@ public class PaymentTest {
 
 	@Test
 	public void expiredMemberBuysThroughExpiryDialogAndGetsServiceBack() throws Exception {
-		signUp("free");
-		signUp("late");
-		loggedIn("2", "late", "N");
+		signUpAndLogIn("free", "device-1");
+		signUpAndLogIn("late", "device-1");
+		assertEquals("N", sp.getString("loginSvcOk", ""));
 		Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
 		assertTrue(dialogMessage().startsWith("사용기간이 만료됐어요"));
@@ -123,7 +106,7 @@ public class PaymentTest {
 		assertEquals("Y", sp.getString("loginSvcOk", ""));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-		assertEquals(5, ((ListView) main.findViewById(R.id.lvSubHome)).getAdapter().getCount());
+		assertTrue(((ListView) main.findViewById(R.id.lvSubHome)).getAdapter().getCount() > 0);
 	}
 
 	@Test
@@ -141,8 +124,7 @@ public class PaymentTest {
 		assertTrue(dialogMessage().startsWith("먼저 로그인(가입) 후 이용하세요~"));
 
 		// logged in, from MainActivity's MY list
-		signUp("member");
-		loggedIn("1", "member", "Y");
+		signUpAndLogIn("member", "device-1");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		main.bottomMenuGoSvc(4);

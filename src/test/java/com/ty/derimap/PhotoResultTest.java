@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,8 +39,7 @@ public class PhotoResultTest {
 
 	@Before
 	public void setUp() {
-		app().getSharedPreferences("com.ty.derimap", 0).edit().clear().commit();
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+		clearPrefs();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();

@@ -47,7 +47,7 @@ public class PushMessageTest {
 		PushWakeLock.releaseCpuLock();
 		// the screens' screen-off timers must not let go of a later test's lock
 		Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
-		app().getSharedPreferences("com.ty.derimap", 0).edit().clear().commit();
+		clearPrefs();
 		nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 

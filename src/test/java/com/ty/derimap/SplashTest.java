@@ -31,7 +31,7 @@ public class SplashTest {
 
 	@Before
 	public void reset() {
-		app().getSharedPreferences("com.ty.derimap", 0).edit().clear().commit();
+		clearPrefs();
 		app().getSharedPreferences("com.google.android.gcm", 0).edit().clear().commit();
 	}
 
