@@ -40,8 +40,8 @@ public class MemberLoginTest {
 
 	@Before
 	public void setUp() {
-		sp = app().getSharedPreferences("com.ty.derimap", 0);
-		sp.edit().clear().commit();
+		sp = prefs();
+		clearPrefs();
 		server = startServer();
 		// 서버에 회원 하나 (가입 화면은 MemberSignUpTest 가 돈다)
 		ArrayList<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>(Arrays.asList(new BasicNameValuePair("udid", "d1"),

@@ -32,8 +32,8 @@ public class MemberSignUpTest {
 
 	@Before
 	public void setUp() {
-		sp = app().getSharedPreferences("com.ty.derimap", 0);
-		sp.edit().clear().commit();
+		sp = prefs();
+		clearPrefs();
 		server = startServer();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
