@@ -255,7 +255,6 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 			deleteAllView();
 			
 			TAG = null;
-			aplMy = null;
 			mstLayout = null;
 			tdInfoProc = null;
 			uriLc = null;
@@ -292,6 +291,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 			} catch (Exception e) {
 				Log.i(TAG, ">destroyProc (package): " + e.toString());
 			} 
+			aplMy = null;
 			
 		} catch (Exception e) {
 			Log.i(TAG, ">destroyProc : " + e.toString());
@@ -500,6 +500,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 			        
 			        // 비트맵 bitmap 생성
 			        bmpTemp = BitmapFactory.decodeStream(isImage);	        		        
+			        try { isImage.close(); } catch(Exception e) { Log.i( TAG, ">callInfoProc isImage error1 : " + e.toString() ); }
 			        
 			        // 사진을 800 으로 줄여준다.
 			        bmpReady = ImageUtil.resizeBitmapImage(bmpTemp, 800);

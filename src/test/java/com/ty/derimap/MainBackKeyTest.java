@@ -4,7 +4,9 @@ import static com.ty.derimap.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** MainActivity's back key and the menu it restores on a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,14 @@ public class MainBackKeyTest {
 		assertTrue(main.isFinishing());
 		Intent stopped = shadowOf((Application) app()).getNextStoppedService();
 		assertEquals(GoodManGisaBackgroundSvc.class.getName(), app().getPackageManager().resolveService(stopped, 0).serviceInfo.name);
+	}
+
+	@Test
+	public void destroyReleasesTheAppAndItsPackage() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		main.pause().stop().destroy();
+		assertEquals(app().getPackageName(), shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
 	}
 
 	@Test
