@@ -78,13 +78,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	/**
-	 * The handler runs on the thread that created the service. It reads c2dm_msg when it runs, not
-	 * when the message arrived, and then clears it.
+	 * The handler runs on the thread that created the service. The text and notification id go
+	 * with its message, so each push keeps its own even when several arrive before it runs.
 	 */
 	public void GET_GCM() {
+		final Message mGcm = handler.obtainMessage(0, iNotiId, 0, c2dm_msg);
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
-				handler.sendEmptyMessage(0);
+				handler.sendMessage(mGcm);
 			}
 		});
 		thread.start();
@@ -101,12 +102,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Log.d(TAG, "GCMReceiver Message");
 			try {
 				mVibe.vibrate(1000);
-				setNotification(context, aplMy.getSShortCutName(), c2dm_msg);
-				Log.d(TAG, aplMy.getSShortCutName() + ":" + c2dm_msg);
+				setNotification(context, aplMy.getSShortCutName(), (String) msg.obj, msg.arg1);
+				Log.d(TAG, aplMy.getSShortCutName() + ":" + msg.obj);
 			} catch (Exception te) {
 				Log.e(TAG, "[onMessage] Exception : " + te.getMessage());
 			}
-			c2dm_msg = null;
 		}
 	};
 
@@ -114,7 +114,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Toast.makeText(this, msg, option).show();
 	}
 
-	private void setNotification(Context context, String title, String message) {
+	private void setNotification(Context context, String title, String message, int parmINotiId) {
 		String ns = Context.NOTIFICATION_SERVICE;
 		Intent msgIntent;
 		NotificationManager mNotificationManager = (NotificationManager) context
@@ -132,8 +132,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			// Each iNotiId gets its own PendingIntent. FLAG_UPDATE_CURRENT only refreshes the
 			// extras when a request code is reused.
-			PendingIntent pending = PendingIntent.getActivity(context, iNotiId,
-					msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+			PendingIntent pending = PendingIntent.getActivity(context, parmINotiId,
+					msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.icon = R.drawable.icon_start57; // 상단상태바에 보여질 아이콘.
@@ -144,7 +144,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notification.flags = Notification.FLAG_AUTO_CANCEL; // 선택하면 알림 삭제
 			notification.setLatestEventInfo(context, title, message, pending);
 
-			mNotificationManager.notify(iNotiId, notification);
+			mNotificationManager.notify(parmINotiId, notification);
 		} catch (Exception e) {
 			Log.e(TAG, "[setNotification] Exception : " + e.getMessage());
 		}

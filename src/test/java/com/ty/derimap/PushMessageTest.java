@@ -24,6 +24,10 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.util.PushWakeLock;
 
 import org.junit.Before;
@@ -62,6 +66,22 @@ public class PushMessageTest {
 			Thread.sleep(10);
 			idle();
 		}
+	}
+
+	@Test
+	public void twoPushesBeforeTheHandlerRunsKeepTheirOwnTextAndNotification() throws Exception {
+		GCMIntentService svc = Robolectric.buildService(GCMIntentService.class).create().get();
+		for (String msg : new String[] { "a|||하나", "a|||둘" }) {
+			svc.onStartCommand(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("msg", msg), 0, 1);
+		}
+		shadowOf((Looper) ReflectionHelpers.getField(svc, "mServiceLooper")).idle();
+		for (int i = 0; i < 200 && shadowOf(nm).size() < 2; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		Set<String> texts = new HashSet<>();
+		for (Notification n : shadowOf(nm).getAllNotifications()) texts.add(n.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(new HashSet<>(Arrays.asList("하나", "둘")), texts);
 	}
 
 	private static boolean lockHeld() {
