@@ -173,19 +173,24 @@ import org.apache.http.message.BasicNameValuePair;
 					Log.i(TAG, ">createProc : 생성");
 
 					//GCM체크레지스터아이디
-					GCMRegistrar.checkDevice(this);
-					GCMRegistrar.checkManifest(this);
-					sLcPushRegId = GCMRegistrar.getRegistrationId(this);
-					Log.i(TAG, "registration id =====&nbsp; " + sLcPushRegId);
+					// A device without push support throws here; that is logged and creation goes on.
+					try {
+						GCMRegistrar.checkDevice(this);
+						GCMRegistrar.checkManifest(this);
+						sLcPushRegId = GCMRegistrar.getRegistrationId(this);
+						Log.i(TAG, "registration id =====&nbsp; " + sLcPushRegId);
 
-					// register does not hand back an id and sLcPushRegId is not reassigned, so on
-					// a first run it stays empty and callAppVersion sends an empty push_reg_id.
-					if (sLcPushRegId.equals("")) {
-						GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
-					} else {
-						Log.v(TAG, "Already registered");
+						// register does not hand back an id and sLcPushRegId is not reassigned, so on
+						// a first run it stays empty and callAppVersion sends an empty push_reg_id.
+						if (sLcPushRegId.equals("")) {
+							GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+						} else {
+							Log.v(TAG, "Already registered");
+						}
+						Log.i(TAG, "registration id =====&nbsp; " + sLcPushRegId);
+					} catch (Exception e) {
+						Log.i(TAG, ">createProc : GCM error : "+e.toString());
 					}
-					Log.i(TAG, "registration id =====&nbsp; " + sLcPushRegId);
 
 					// Reset here so the first onResume after creation sees 1 and takes the
 					// version-check path.
@@ -434,8 +439,7 @@ import org.apache.http.message.BasicNameValuePair;
 					// the version check, and every later resume (2 or more) asks whether to quit
 					// instead.
 					++iProgramExit;
-		    		// bNetSettingYn becomes true in createProc only after the GCM and device-id
-		    		// steps. If one of those throws, resume does nothing at all.
+		    		// bNetSettingYn becomes true in createProc, after the GCM and device-id steps.
 		    		if(bNetSettingYn){
 		    			// Paired with aplMy.stopWakeMode in onStop, so wake mode is on only while
 		    			// this activity is past onResume.
@@ -491,9 +495,9 @@ import org.apache.http.message.BasicNameValuePair;
 		    /**
 		     * 서버에서 어플리케이션버전 정보를 가져온다
 		     */
-		    public synchronized  void callAppVersion(){
-		    	// Runs on the AsyncTask worker thread. Every method here is synchronized on the
-		    	// activity, so UI-thread calls to them wait until this request returns.
+		    public void callAppVersion(){
+		    	// Runs on the AsyncTask worker thread. It takes no lock, so the activity's
+		    	// synchronized UI-thread methods need not wait for this request.
 		    	try {
 		    		aplMy.setCheckNetConnectStatus();
 		    		// Read from the same preference file. It is empty if never stored.

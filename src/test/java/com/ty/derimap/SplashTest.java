@@ -16,6 +16,9 @@ import android.view.KeyEvent;
 
 import appserver.AppServer;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +103,22 @@ public class SplashTest {
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
 		assertEquals("무선 네트워크 사용, GPS사용을 클릭(체크)해주세요 .", ShadowToast.getTextOfLatestToast());
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void versionRequestWaitingOnTheServerDoesNotHoldTheScreen() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			app().setSContactDomain("http://127.0.0.1:" + silent.getLocalPort());
+			SvcStartActivity splash = Robolectric.buildActivity(SvcStartActivity.class).create().get();
+			Thread request = new Thread(splash::callAppVersion);
+			request.start();
+			try (Socket waiting = silent.accept()) {
+				Thread ui = new Thread(splash::stUIAppVersion);
+				ui.start();
+				ui.join(2000);
+				assertFalse(ui.isAlive());
+			}
+			request.join();
+		}
 	}
 }
