@@ -170,6 +170,9 @@ public class SubPushAlimView extends FrameLayout  implements View.OnClickListene
     		spuMaster.destroyProc();
     		
     		this.removeAllViews();   	       
+    		// Stopped and destroyed before the fields are nulled, so no pending load calls back.
+    		wvPushAlim.stopLoading();
+    		wvPushAlim.destroy();
 	    	// Clearing the drawable callbacks drops their references back to these views before
 	    	// the fields are nulled.
 	    	ivSubPushAlimTopTitle.getDrawable().setCallback(null);
@@ -234,15 +237,13 @@ public class SubPushAlimView extends FrameLayout  implements View.OnClickListene
 			
 
 	                /**
-	                 * Reloads every link in this same view. Returning true stops the WebView's own
-	                 * load, so only the reload above runs. The "market" and "myapp" branches
-	                 * return false, which leaves the load to the WebView. If anything throws
+	                 * Loads an ordinary link in this same view; the "market" and "myapp" links are
+	                 * not loaded. Returning true stops the WebView's own load. If anything throws
 	                 * before the end, false is returned.
 	                 */
 	                public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	                	boolean bReturnValue = false;
 	                	try{	 
-							view.loadUrl(url);
 							view.setVerticalScrollBarEnabled(false);
 							view.setHorizontalScrollBarEnabled(false);
 					    	
@@ -282,8 +283,9 @@ public class SubPushAlimView extends FrameLayout  implements View.OnClickListene
 
 			            		
 			            	} else {
-				            	bReturnValue = true;
+				            	view.loadUrl(url);
 			            	}
+			            	bReturnValue = true;
 	            	
 	                	}catch(Exception e){
 	                		Log.i(TAG, ">shouldOverrideUrlLoading : " + e.toString());

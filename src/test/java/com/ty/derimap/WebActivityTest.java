@@ -82,11 +82,16 @@ public class WebActivityTest {
 	public void pushListLoadsServerPageAndBackGoesHomeAndPushWriteOpens() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.showPushAlim();
-		String url = shadowOf((WebView) main.vSubPushAlim.findViewById(R.id.wvPushAlim)).getLastLoadedUrl();
+		WebView wv = main.vSubPushAlim.findViewById(R.id.wvPushAlim);
+		String url = shadowOf(wv).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.getBaseUrl() + "/mobile_svc/android/push_alim_list.php"));
 		assertTrue(fetch(url).contains("알림 목록"));
+		// an app link is taken here and loaded by neither the view nor the WebView
+		assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "myapp:myfunction:a"));
+		assertEquals(url, shadowOf(wv).getLastLoadedUrl());
 		main.vSubPushAlim.findViewById(R.id.ibSubPushAlimTopPrev).performClick();
 		assertNull(main.vSubPushAlim);
+		assertTrue(shadowOf(wv).wasDestroyCalled());
 		assertEquals(View.VISIBLE, main.vSubHome.getVisibility());
 
 		main.showPushWrite();
