@@ -303,11 +303,10 @@ public class MyApp extends Application {
 			if( mgr == null ) mgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 			tmp = mgr.getLine1Number();
 
-			// "+82" must be handled before "82"; reversed, the "82" inside "+82" goes first and
-			// leaves "+0". Example: "+82-10-1234-5678" becomes "0-10-1234-5678", then
-			// "01012345678".
+			// "+82" or a leading "82" becomes "0"; an "82" later in the number stays. Example:
+			// "+82-10-1234-5678" becomes "0-10-1234-5678", then "01012345678".
 			tmp = StringUtil.Chg( tmp, "+82", "0" );
-			tmp = StringUtil.Chg( tmp, "82", "0" );
+			if( tmp.startsWith("82") ) tmp = "0" + tmp.substring(2);
 			tmp = StringUtil.Chg( tmp, "-", "" );
 
 			result = tmp;
@@ -350,17 +349,17 @@ public class MyApp extends Application {
 
 			if( cm == null ) cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			// getNetworkInfo returns null for a type the device lacks; the resulting exception is
-			// caught and the connection flag keeps its previous value.
+			// getNetworkInfo returns null for a type the device lacks; such a type counts as not
+			// connected.
 			NetworkInfo niMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo niWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo niWiMax = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 
-			if( niMobile.isConnected() || niWifi.isConnected() || niWiMax.isConnected() ){
+			if( ( niMobile != null && niMobile.isConnected() ) || ( niWifi != null && niWifi.isConnected() ) || ( niWiMax != null && niWiMax.isConnected() ) ){
 				Log.i(TAG,  ">setCheckNetConnectStatus : 네트워크 접속이 되었다." );
 				setBNetworkConnect( true );
 
-				if( niMobile.isConnected() ){
+				if( niMobile != null && niMobile.isConnected() ){
 				}
 			}
 			else{

@@ -3,6 +3,12 @@ package com.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppXmlRequestTest {
@@ -65,5 +72,28 @@ public class MyAppXmlRequestTest {
 		MyApp aplMy = (MyApp) RuntimeEnvironment.getApplication();
 		String url = serve("<html>서버 오류");
 		assertNull(aplMy.xml2HashMap(aplMy.getXMLDataList(url, new ArrayList())));
+	}
+
+	@Test
+	public void phoneNumberTurnsOnlyTheCountryPrefixIntoZero() {
+		MyApp aplMy = (MyApp) RuntimeEnvironment.getApplication();
+		TelephonyManager tm = (TelephonyManager) aplMy.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setLine1Number("+82-10-8282-1234");
+		assertEquals("01082821234", aplMy.getPhoneNumber());
+		shadowOf(tm).setLine1Number("821012348256");
+		assertEquals("01012348256", aplMy.getPhoneNumber());
+	}
+
+	@Test
+	public void networkFlagFollowsWifiOnADeviceWithoutWimax() {
+		MyApp aplMy = (MyApp) RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) aplMy.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIMAX, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+		for (boolean bWifi : new boolean[] { true, false }) {
+			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(bWifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, bWifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+			aplMy.setCheckNetConnectStatus();
+			assertEquals(bWifi, aplMy.getBNetworkConnect());
+		}
 	}
 }
