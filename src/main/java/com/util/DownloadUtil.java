@@ -37,6 +37,7 @@ public class DownloadUtil {
 			HttpResponse response = client.execute(getRequest);            
 			final int statusCode = response.getStatusLine().getStatusCode();	
 			if (statusCode != HttpStatus.SC_OK) { 
+				client.getConnectionManager().shutdown();
 				return false;
 			}
 
@@ -51,20 +52,23 @@ public class DownloadUtil {
 				File file = new File(sSDCardRoot + "/" + FileName);
 				FileOutputStream fos = new FileOutputStream(file);  
 				InputStream inputStream = entity.getContent();
-				entity.getContentLength();
-				long downloadedSize = 0;
-				byte []buffer = new byte[1024];
-				int bufferLength;
+				try {
+					entity.getContentLength();
+					long downloadedSize = 0;
+					byte []buffer = new byte[1024];
+					int bufferLength;
 
-				// read() returns -1 at end of stream; the loop also stops on a 0-byte read.
-				while((bufferLength = inputStream.read(buffer)) > 0 )  
-				{  
-					fos.write(buffer, 0, bufferLength);
-					downloadedSize += bufferLength;
+					// read() returns -1 at end of stream; the loop also stops on a 0-byte read.
+					while((bufferLength = inputStream.read(buffer)) > 0 )  
+					{  
+						fos.write(buffer, 0, bufferLength);
+						downloadedSize += bufferLength;
+					}
+					fos.flush();
+				} finally {
+					inputStream.close();
+					fos.close();
 				}
-				inputStream.close();
-				fos.flush();
-				fos.close();
 			}
 		}catch(MalformedURLException e){
 			Log.i("DownloadUtil", ">HttpDown error : " + e.toString());
@@ -80,8 +84,8 @@ public class DownloadUtil {
 	/** Bitmap을 다운로드하여 Local에저장하는 프로시져 */
 	public static synchronized void downloadBitmap(String strImageURL) {
 		
-		// Every call writes the same fixed file name, replacing the previous one. The status code
-		// is read but not checked, so any response body is saved.
+		// Every call writes the same fixed file name, replacing the previous one. Only a 200
+		// response is saved; a copy cut short is deleted.
 		HttpClient client = new DefaultHttpClient();    
 		HttpGet getRequest = new HttpGet(strImageURL);
 
@@ -91,7 +95,10 @@ public class DownloadUtil {
 		
 		try {            
 			HttpResponse response = client.execute(getRequest);            
-			response.getStatusLine().getStatusCode();        
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				getRequest.abort();
+				return;
+			}
 			HttpEntity entity = response.getEntity();            
 			if (entity != null) {                
 				InputStream inputStream = null;                
@@ -110,9 +117,11 @@ public class DownloadUtil {
 							fileOutput.write(buffer, 0, bufferLength);
 						}						
 						fileOutput.flush();
-						fileOutput.close();						
 					}catch(IOException iox){
 						iox.printStackTrace();
+						file.delete();
+					}finally{
+						fileOutput.close();
 					}
 					
 				} finally {                    

@@ -87,25 +87,25 @@ public class StringUtil
 		}
 		
 		// Divides by 1000 and rounds half-even to iJari places, dropping trailing zeros: "1500"
-		// with 2 gives "1.5". iJari 0 returns src undivided, and values outside 0–5 give "".
+		// with 2 gives "1.5", "500" with 1 gives "0.5". Values outside 0–5 give "".
 		dSrc = Double.parseDouble(src)/1000;
 		
 		if ( iJari == 0 ) {
-			sResult = src;
+			sResult = new DecimalFormat("##0").format(dSrc);
 		} else if ( iJari == 1 ) {
-			DecimalFormat format = new DecimalFormat("###.#");  
+			DecimalFormat format = new DecimalFormat("##0.#");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 2) {
-			DecimalFormat format = new DecimalFormat("###.##");  
+			DecimalFormat format = new DecimalFormat("##0.##");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 3) {
-			DecimalFormat format = new DecimalFormat("###.###");  
+			DecimalFormat format = new DecimalFormat("##0.###");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 4) {
-			DecimalFormat format = new DecimalFormat("###.####");  
+			DecimalFormat format = new DecimalFormat("##0.####");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 5) {
-			DecimalFormat format = new DecimalFormat("###.#####");  
+			DecimalFormat format = new DecimalFormat("##0.#####");  
 			sResult = format.format(dSrc);     
 		}		
 		return sResult;
@@ -127,21 +127,21 @@ public class StringUtil
 		dSrc = Double.parseDouble(src);
 		
 		if ( iJari == 0 ) {
-			sResult = src;
+			sResult = new DecimalFormat("##0").format(dSrc);
 		} else if ( iJari == 1 ) {
-			DecimalFormat format = new DecimalFormat("###.#");  
+			DecimalFormat format = new DecimalFormat("##0.#");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 2) {
-			DecimalFormat format = new DecimalFormat("###.##");  
+			DecimalFormat format = new DecimalFormat("##0.##");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 3) {
-			DecimalFormat format = new DecimalFormat("###.###");  
+			DecimalFormat format = new DecimalFormat("##0.###");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 4) {
-			DecimalFormat format = new DecimalFormat("###.####");  
+			DecimalFormat format = new DecimalFormat("##0.####");  
 			sResult = format.format(dSrc);     
 		} else if ( iJari == 5) {
-			DecimalFormat format = new DecimalFormat("###.#####");  
+			DecimalFormat format = new DecimalFormat("##0.#####");  
 			sResult = format.format(dSrc);     
 		}		
 		return sResult;

@@ -30,7 +30,7 @@ public class StringDateRulesTest {
 		assertEquals("1.2", StringUtil.sosuJari("1250", 1));
 		assertEquals("0.123", StringUtil.sosuJari("123.4", 3));
 		assertEquals("0", StringUtil.sosuJari("", 1));
-		assertEquals("1234", StringUtil.sosuJari("1234", 0));
+		assertEquals("1", StringUtil.sosuJari("1234", 0));
 		assertEquals("", StringUtil.sosuJari("1234", 6));
 		assertEquals("3.14", StringUtil.sosuJariMeter("3.14159", 2));
 		assertEquals("2", StringUtil.sosuJariMeter("2", 5));

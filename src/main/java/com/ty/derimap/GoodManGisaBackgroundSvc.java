@@ -29,6 +29,7 @@ public class GoodManGisaBackgroundSvc extends Service implements LocationListene
 	int iThreadInterval = 3000;
 	boolean bThreadGo = true;
 	String sBestGpsProvider = "";
+	Thread tdGpsLoop = null;
 
 
 	public class LocalBinder extends Binder {
@@ -63,7 +64,8 @@ public class GoodManGisaBackgroundSvc extends Service implements LocationListene
 			locationMgr.requestLocationUpdates(sBestGpsProvider, 100, (float)0.01, this);
 	    	setGpsPosition();
 			iLoopValue = 0;
-	    	new Thread( mRun ).start();
+	    	// A later start while the loop runs starts no second loop.
+	    	if( tdGpsLoop == null || !tdGpsLoop.isAlive() ){ tdGpsLoop = new Thread( mRun ); tdGpsLoop.start(); }
 		} catch (Exception e) {
 			Log.i(TAG,">onStart : " +e.toString() );
 		}	    	    

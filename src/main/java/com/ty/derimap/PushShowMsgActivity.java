@@ -63,16 +63,18 @@ public class PushShowMsgActivity extends Activity  {
 		// 화면 꺼짐 시간 후 wakelock 해제
 		int defTimeOut = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15 * 1000);
 		// defTimeOut is in milliseconds. Without the setting it is 15 * 1000 = 15000, so the CPU
-		// lock is released 15 seconds after the dialog appears, even if no button is pressed.
+		// lock is released 15 seconds after the dialog appears, even if no button is pressed. The
+		// timer then ends its thread.
+		final Timer timer = new Timer();
 		TimerTask lockOff = new TimerTask(){
 			@Override
 			public void run() {	
 				PushWakeLock.releaseCpuLock();
+				timer.cancel();
 			}			
 		};
 		
 		// 일정 시간 후 timerTask 실행
-		Timer timer = new Timer();
 		timer.schedule(lockOff, defTimeOut);
 	}
 
