@@ -243,21 +243,21 @@ public synchronized void hiddenKeyboard() {
 	}
 	
 	/**
-	 * Runs on the AsyncTask worker thread. Because it is synchronized and holds the monitor
-	 * through the request, other synchronized methods of this view, including clicks and
-	 * destroyProc, wait until the reply or an error returns.
+	 * Runs on the AsyncTask worker thread. It is not synchronized, so clicks and destroyProc on
+	 * the UI thread do not wait for the request.
 	 */
-	public synchronized void callLoginProc() {
+	public void callLoginProc() {
 		try {
 			Log.i(TAG, ">callLoginProc : 시작");
+			// An earlier reply is dropped first, so an attempt that sends nothing ends as a failure.
+			arLoginProc = new ArrayList();
 			Log.i(TAG, ">callLoginProc : 위도("+aplMy.getDLatitude()+")");
 			Log.i(TAG, ">callLoginProc : 경도("+aplMy.getDLongitude()+")");
 			Log.i(TAG, ">callLoginProc : 장치아이디("+aplMy.getDeviceId_2()+")");
 			
 			aplMy.setCheckNetConnectStatus();
 			
-			// When offline, arLoginProc is left as it was: the empty list from initObjectId or the
-			// previous reply.
+			// When offline, nothing is sent and arLoginProc stays empty.
 			if(aplMy.getBNetworkConnect() == true) {
 								
 				String sId = etSubDevelopLoginId.getText().toString();

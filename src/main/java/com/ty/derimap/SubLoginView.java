@@ -77,8 +77,8 @@ public class SubLoginView extends FrameLayout implements View.OnClickListener {
 
 			this.aplMy			= ma;
 			this.actMain		= actParmMain;
-			// Starts empty. callLoginProc replaces it only when the network check passes, so
-			// rtUILoginProc may otherwise read an empty list or the list from an earlier attempt.
+			// Starts empty. callLoginProc empties it again before each attempt and fills it only
+			// when the network check passes, so an attempt that sends nothing reads an empty list.
 			this.arLoginProc		= new ArrayList();
 			
 			this.spuMaster = new ServerProcUtil(ma, actParmMain, SubLoginView.this);
@@ -222,11 +222,12 @@ public class SubLoginView extends FrameLayout implements View.OnClickListener {
 	}
 
 	// ! 스레드 작업수행  : 실행 
-	public synchronized void callLoginProc() {
-		// Runs inside doInBackground. Being synchronized, it holds this view's lock for the whole
-		// request, so the other synchronized methods wait until it returns.
+	public void callLoginProc() {
+		// Runs inside doInBackground. It is not synchronized, so the UI thread's synchronized
+		// methods do not wait for the request.
 		try {
 			Log.i(this.TAG, ">callLoginProc : 시작");			
+			this.arLoginProc = new ArrayList();
 			
 			// 네트워크 연결 체크 ==========================================
 			this.aplMy.setCheckNetConnectStatus();

@@ -203,9 +203,11 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 		try{
 			Log.i(TAG, ">destroyProc start");
 			
-			// Background work is torn down before views are removed. If any getDrawable() below
-			// returns null, the exception skips all remaining releases and nulling.
+			// Background work is torn down and a running task cancelled before views are removed.
+			// If any getDrawable() below returns null, the exception skips all remaining releases
+			// and nulling.
 			spuMaster.destroyProc();
+			stopBackgroundProcess();
 			
 			removeAllViews();
 			
@@ -375,17 +377,18 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 	}
 
 	//작업 스레드 > 서버 작업 프로세스 (핵심 프로세스)
-	public synchronized void callWorkProc(){
+	public void callWorkProc(){
 		try{
 			Log.i(TAG, ">callWorkProc : 시작");
+			arWorkProc = new ArrayList();
 			
 			aplMy.setCheckNetConnectStatus();
 			
 			// The request is sent only when iTdProc is 0 and the refreshed network status reports
-			// a connection. Otherwise arWorkProc keeps whatever it already held.
+			// a connection. Otherwise arWorkProc stays empty.
 			if(iTdProc == 0 && aplMy.getBNetworkConnect()){
-				// Runs on the AsyncTask worker thread. Because every method here is synchronized
-				// on this view, UI-thread calls such as clicks wait until the request returns.
+				// Runs on the AsyncTask worker thread. This method is not synchronized, so UI-thread
+				// calls such as clicks do not wait for the request.
 				String sUnitLoginSeq = actMain.getSharePreferenceStringValue("loginSeq");		//로그인 회원 일련번호 가져오기
 				String sUnitInputPwd = etMypageInfoEditInputPwd.getText().toString();			//입력 비밀번호
 				String sUnitInputNicknameCt = etMypageInfoEditInputNicknameCt.getText().toString();		//입력 닉네임
@@ -415,8 +418,9 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 			spuMaster.checkNetworkAlertMsg();
 			
 			// Shows one dialog per entry in the parsed result. An empty list shows nothing, and a
-			// null list (a destroyed view) is skipped. Confirming a dialog returns to the home
-			// screen.
+			// null list (a destroyed view) is skipped. An entry with yn "Y" shows the success
+			// dialog, whose button returns to the home screen; any other entry says the update
+			// failed and leaves the form open.
 			if(iTdProc == 0 && arWorkProc != null){
 				for(int i1 = 0 ;  i1 < arWorkProc.size() ; i1++){
 					HashMap hmUnitWorkProc = (HashMap)arWorkProc.get(i1);
@@ -425,15 +429,19 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 					String sUnitYn = (String)hmUnitWorkProc.get("yn");
 					sUnitYn = StringUtil.Nvl(sUnitYn);
 
-					new AlertDialog.Builder(actMain)
-				     .setIcon(android.R.drawable.ic_dialog_alert)
-				     .setTitle("알림")
-				     .setMessage("수정됐어요")
-				     .setPositiveButton("확인",new DialogInterface.OnClickListener(){              
-				    	 public void onClick(DialogInterface dialog, int which) {  
-				    		 actMain.showHome();
-				    	 }  
-				   	}).show();
+					if(!sUnitYn.equals("Y")){
+						actMain.alertCommonMsg("수정되지 않았어요");
+					}else{
+						new AlertDialog.Builder(actMain)
+					     .setIcon(android.R.drawable.ic_dialog_alert)
+					     .setTitle("알림")
+					     .setMessage("수정됐어요")
+					     .setPositiveButton("확인",new DialogInterface.OnClickListener(){              
+					    	 public void onClick(DialogInterface dialog, int which) {  
+					    		 actMain.showHome();
+					    	 }  
+					   	}).show();
+					}
 				}	
 			}
 		} catch(Exception e){

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -71,6 +73,39 @@ public class MemberLoginTest {
 		return false;
 	}
 
+	/** 앱이 읽는 세 종류 네트워크를 모두 끊거나 잇는다 */
+	static void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo.State st = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+		NetworkInfo.DetailedState ds = on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+		for (int t : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_WIMAX }) {
+			shadowOf(cm).setNetworkInfo(t, ShadowNetworkInfo.newInstance(ds, t, 0, on, st));
+		}
+	}
+
+	/** 답하지 않는 서버에 call 의 요청이 걸려 있는 동안, 다른 스레드의 ui 호출이 기다리지 않고 끝나는지 본다 */
+	static void assertUiNotBlockedByRequest(Runnable call, Runnable ui) throws Exception {
+		String sDomain = app().getSContactDomain();
+		ServerSocket ss = new ServerSocket(0);
+		Socket s = null;
+		Thread tCall = new Thread(call), tUi = new Thread(ui);
+		try {
+			ss.setSoTimeout(5000);
+			app().setSContactDomain("http://127.0.0.1:" + ss.getLocalPort());
+			tCall.start();
+			s = ss.accept();
+			tUi.start();
+			tUi.join(2000);
+			assertFalse("the UI call waited for the request", tUi.isAlive());
+		} finally {
+			if (s != null) s.close();
+			ss.close();
+			tCall.join(5000);
+			tUi.join(5000);
+			app().setSContactDomain(sDomain);
+		}
+	}
+
 	MainActivity startMain() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
@@ -115,11 +150,7 @@ public class MemberLoginTest {
 		assertEquals("", sp.getString("loginSeq", ""));
 		assertNotNull(main.vSubLogin);
 
-		// 네트워크 끊김: 앱이 읽는 세 종류 모두 끊긴 상태로
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int t : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_WIMAX }) {
-			shadowOf(cm).setNetworkInfo(t, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, t, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
+		network(false);
 		login("kim@mail.example", "pw1");
 		assertTrue(shown("네트워크 미접속(Wifi,Lte,3G를 확인하세요)"));
 		assertEquals("", sp.getString("loginSeq", ""));
@@ -202,5 +233,46 @@ public class MemberLoginTest {
 		assertEquals("home", sp.getString("mainActMenu", ""));
 		assertNull(main.vSubDevelopLogin);
 		assertNotNull(main.vSubHome);
+	}
+
+	@Test
+	public void loginAndInfoEditRequestsDoNotHoldTheScreensLock() throws Exception {
+		startMain();
+		main.showLogin();
+		SubLoginView l = main.vSubLogin;
+		assertUiNotBlockedByRequest(l::callLoginProc, l::stopBackgroundProcess);
+		main.showDevelopLogin();
+		SubDevelopLoginView d = main.vSubDevelopLogin;
+		assertUiNotBlockedByRequest(d::callLoginProc, d::stopBackgroundProcess);
+		main.showMypagePrivateInfoSetting();
+		SubMypageInfoEditView e = main.vSubMypagePrivateInfoSetting;
+		assertUiNotBlockedByRequest(e::callWorkProc, e::stopBackgroundProcess);
+	}
+
+	@Test
+	public void developerLoginOfflineDoesNotReuseEarlierReply() {
+		startMain();
+		main.showDevelopLogin();
+		SubDevelopLoginView d = main.vSubDevelopLogin;
+		type(main, R.id.etSubDevelopLoginId, "kim@mail.example");
+		type(main, R.id.etSubDevelopLoginPw, "pw1");
+		d.callLoginProc();
+		type(main, R.id.etSubDevelopLoginPw, "wrong");
+		network(false);
+		d.callLoginProc();
+		d.rtUILoginProc();
+		assertEquals("아이디와 비밀번호를 확인하세요", dialogMessage());
+		assertNotNull(main.vSubDevelopLogin);
+	}
+
+	@Test
+	public void infoEditFailureOnServerIsNotShownAsSaved() {
+		startMain();
+		// 서버에 없는 회원 번호로 저장하면 서버는 yn=N 을 돌려준다
+		sp.edit().putString("loginSeq", "99").putString("loginId", "kim@mail.example").commit();
+		main.showMypagePrivateInfoSetting();
+		type(main, R.id.etMypageInfoEditInputPwd, "pw2");
+		assertEquals("수정되지 않았어요", click(main, R.id.btnMypageInfoEditInputSave));
+		assertNotNull(main.vSubMypagePrivateInfoSetting);
 	}
 }
