@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -194,6 +196,18 @@ public class SubMemberEnterIdPwView extends FrameLayout implements View.OnClickL
 			ibSubMemberEnterIdWorkProc.setOnClickListener(this);
 			ibSubMemberEnterNicknameWorkProc.setOnClickListener(this);
 			
+			// 중복체크 뒤에 고친 아이디, 닉네임은 다시 체크해야 한다
+			etSubMemberEnterId.addTextChangedListener(new TextWatcher() {
+				public void afterTextChanged(Editable s) { bIdWorkProced = false; }
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+				public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			});
+			etSubMemberEnterNickname.addTextChangedListener(new TextWatcher() {
+				public void afterTextChanged(Editable s) { bNicknameWorkProced = false; }
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+				public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			});
+			
 			// 프로그레스 바 초기화
 			spuMaster.initProgressBar();
 			
@@ -225,6 +239,9 @@ public class SubMemberEnterIdPwView extends FrameLayout implements View.OnClickL
 			
 			// 프로세스 유틸리티 객체 해제
 			spuMaster.destroyProc();
+			
+			// 실행 중인 작업 취소
+			stopBackgroundProcess();
 			
 			// 키보드 않보이게 처리
 			hiddenKeyboard();
@@ -392,14 +409,16 @@ public class SubMemberEnterIdPwView extends FrameLayout implements View.OnClickL
 	/**
 	 * 작업 스레드 처리 - 백그라운드 작업
 	 */
-	public synchronized void callWorkProc()
+	public void callWorkProc()
 	{
-		// This runs on the AsyncTask worker thread and holds the view's lock for the whole server
-		// call. Any other synchronized method called meanwhile, stopBackgroundProcess and
-		// clickProc included, waits until it returns.
+		// This runs on the AsyncTask worker thread. It is not synchronized, so
+		// stopBackgroundProcess, clickProc and the other synchronized methods do not wait for the
+		// server call.
 		try
 		{
 			Log.i(TAG,">callWorkProc : 시작");
+			// 이전 결과 비우기: 보내지 못한 요청은 빈 결과로 끝난다
+			arWorkProc = new ArrayList();
 			Log.i(TAG,">callWorkProc : 위도("+aplMy.getDLatitude()+")");
 			Log.i(TAG,">callWorkProc : 경도("+aplMy.getDLongitude()+")");
 			
@@ -411,8 +430,7 @@ public class SubMemberEnterIdPwView extends FrameLayout implements View.OnClickL
 			// startThreadWorkProc.
 			if( iTdProc==0 )
 			{
-				// With no connection nothing is sent, and arWorkProc keeps whatever value it
-				// already held.
+				// With no connection nothing is sent, and arWorkProc stays empty.
 				if( aplMy.getBNetworkConnect() )	// 네트워크가 연결되어 있다면
 				{
 					// 입력값
@@ -609,7 +627,7 @@ public class SubMemberEnterIdPwView extends FrameLayout implements View.OnClickL
 				{
 					if( arWorkProc.size()==0 )	//결과값이 없다면
 					{
-						
+						actMain.alertCommonMsg("가입되지 않았어요");
 					}
 					
 					HashMap hmUnit;

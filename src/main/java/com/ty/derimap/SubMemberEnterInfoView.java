@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -284,6 +286,13 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 			btnMemberEnterInfoInputSave.setOnClickListener(this);
 			btnMemberEnterInfoInputDoubleChk.setOnClickListener(this);
 			
+			//중복체크 뒤에 고친 아이디는 다시 체크해야 한다
+			etMemberEnterInfoInputId.addTextChangedListener(new TextWatcher() {
+				public void afterTextChanged(Editable s) { bIdWorkProced = false; }
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+				public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			});
+			
 			spuMaster.initProgressBar();
 			
 		}catch(Exception e){
@@ -307,12 +316,13 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 	* @return	void
 	*/
 	public synchronized void destroyProc() {
-		// The order matters: spuMaster is shut down first, then the views are detached, drawable
-		// callbacks cleared, images dropped and fields nulled. An exception at any step skips
+		// The order matters: spuMaster is shut down first, then the running task is cancelled, the
+		// views are detached, drawable callbacks cleared, images dropped and fields nulled. An exception at any step skips
 		// every later step. After this the view cannot be used until initObjectId runs again.
 		try{
 			Log.i(TAG,">destroyProc start");
 			spuMaster.destroyProc();
+			stopBackgroundProcess();
 			
 			this.removeAllViews();
 			this.ivSubMemberEnterInfoInputTopTitle.getDrawable().setCallback(null);
@@ -381,7 +391,7 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 	public synchronized void saveProc(){
 		// Saving is allowed only after an ID check has passed in this view. bIdWorkProced starts
 		// false and becomes true only in the ID-check branch of rtUIWorkProc, when a returned row
-		// has yn equal to "Y".
+		// has yn equal to "Y". Any edit of the ID clears it again.
 		if( bIdWorkProced == false ){
 			new AlertDialog.Builder(actMain)
 			.setIcon(android.R.drawable.ic_dialog_alert)
@@ -618,12 +628,14 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 	* @param	void
 	* @return	void
 	*/
-	public synchronized void callWorkProc(){
-		// This runs on the AsyncTask worker thread, called from doInBackground. The parsed rows go
+	public void callWorkProc(){
+		// This runs on the AsyncTask worker thread, called from doInBackground. It is not
+		// synchronized, so clicks on the UI thread do not wait for the request. The parsed rows go
 		// into arWorkProc for rtUIWorkProc to read on the UI thread. When getBNetworkConnect is
-		// false, no request is sent and arWorkProc keeps the list it already held.
+		// false, no request is sent and arWorkProc stays empty.
 		try{
 			Log.i(TAG,">callWorkProc : 시작");
+			arWorkProc = new ArrayList();
 			aplMy.setCheckNetConnectStatus();
 			
 			// iTdProc picks the request: 0 registers the business and 1 checks the ID. It is set
@@ -698,23 +710,28 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 						
 					}
 					
-					// One completion dialog is shown per returned row, and its button calls
-					// showHome. An empty list shows nothing and leaves the form open.
+					// One dialog is shown per returned row: a row with yn "Y" shows the completion
+					// dialog, whose button calls showHome; any other row says the application
+					// failed and leaves the form open. An empty list shows nothing.
 					for(int i1=0;i1<arWorkProc.size();i1++){
 						//등록 결과값
 						String sResultYn = (String)((HashMap)arWorkProc.get(i1)).get("yn");
 						sResultYn = StringUtil.Nvl(sResultYn);
 						
-						new AlertDialog.Builder(actMain)
-						.setIcon(android.R.drawable.ic_dialog_alert)
-						.setTitle("알림")
-						.setMessage("신청 완료됐어요\n심사후 이용하실 수 있어요\n심사는 1시간~24시간정도 소요돼요")
-						.setPositiveButton("확인",
-								new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int which) {
-								actMain.showHome();
-							}
-						}).show();
+						if( sResultYn.equals("Y") == false ){
+							actMain.alertCommonMsg("신청되지 않았어요");
+						}else{
+							new AlertDialog.Builder(actMain)
+							.setIcon(android.R.drawable.ic_dialog_alert)
+							.setTitle("알림")
+							.setMessage("신청 완료됐어요\n심사후 이용하실 수 있어요\n심사는 1시간~24시간정도 소요돼요")
+							.setPositiveButton("확인",
+									new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									actMain.showHome();
+								}
+							}).show();
+						}
 					}
 				}
 				

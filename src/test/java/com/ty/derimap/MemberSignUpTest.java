@@ -1,7 +1,9 @@
 package com.ty.derimap;
 
 import static com.ty.derimap.AppHarness.*;
+import static com.ty.derimap.MemberLoginTest.assertUiNotBlockedByRequest;
 import static com.ty.derimap.MemberLoginTest.click;
+import static com.ty.derimap.MemberLoginTest.network;
 import static com.ty.derimap.MemberLoginTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,10 @@ import android.widget.TextView;
 import appserver.AppServer;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,11 +177,15 @@ public class MemberSignUpTest {
 		assertEquals("아이디를 입력하세요", click(main, R.id.btnMemberEnterInfoInputDoubleChk));
 		type(main, R.id.etMemberEnterInfoInputId, "shop2");
 		click(main, R.id.btnMemberEnterInfoInputDoubleChk);
-		type(main, R.id.etMemberEnterInfoInputId, "");
+		// 체크 뒤에 고친 아이디는 다시 체크해야 한다
+		type(main, R.id.etMemberEnterInfoInputId, "shop9");
+		assertEquals("먼저 아이디 중복체크하세요", click(main, save));
+		type(main, R.id.etMemberEnterInfoInputId, "shop2");
+		click(main, R.id.btnMemberEnterInfoInputDoubleChk);
 
-		int[] ids = { R.id.etMemberEnterInfoInputId, R.id.etMemberEnterInfoInputPwd, R.id.etMemberEnterInfoInputMasterNm, R.id.etMemberEnterInfoInputCpnyNm, 0,
+		int[] ids = { R.id.etMemberEnterInfoInputPwd, R.id.etMemberEnterInfoInputMasterNm, R.id.etMemberEnterInfoInputCpnyNm, 0,
 				R.id.etMemberEnterInfoInputTel, R.id.etMemberEnterInfoInputHp, R.id.etMemberEnterInfoInputSaupNb, R.id.etMemberEnterInfoInputAddress };
-		String[] msgs = { "아이디를 입력하세요", "비밀번호를 입력하세요", "대표자명을 입력하세요", "업소명을 입력하세요", "업소종류를 선택하세요",
+		String[] msgs = { "비밀번호를 입력하세요", "대표자명을 입력하세요", "업소명을 입력하세요", "업소종류를 선택하세요",
 				"업소전화번호를 입력하세요", "대표자폰번호를 입력하세요", "사업자등록번호를 입력하세요", "업소주소를 입력하세요" };
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(msgs[i], click(main, save));
@@ -184,5 +194,65 @@ public class MemberSignUpTest {
 		}
 		assertEquals("한식", ((TextView) main.findViewById(R.id.etMemberEnterInfoInputCpnySpecies)).getText().toString());
 		assertTrue(click(main, save).startsWith("신청 완료됐어요"));
+	}
+
+	static final String NET = "네트워크 미접속(Wifi,Lte,3G를 확인하세요)";
+
+	@Test
+	public void signUpRequestsDoNotHoldTheScreensLock() throws Exception {
+		toIdPw();
+		SubMemberEnterIdPwView p = main.vSubMemberEnterIdPw;
+		assertUiNotBlockedByRequest(p::callWorkProc, p::stopBackgroundProcess);
+		main.showMemberEnterInfo();
+		SubMemberEnterInfoView f = main.vSubMemberEnterInfo;
+		assertUiNotBlockedByRequest(f::callWorkProc, f::stopBackgroundProcess);
+	}
+
+	@Test
+	public void signUpUsesOnlyTheCheckItJustRanOnWhatIsTyped() {
+		toIdPw();
+		int next = R.id.ibSubMemberEnterIdPwNext, idChk = R.id.ibSubMemberEnterIdWorkProc, nickChk = R.id.ibSubMemberEnterNicknameWorkProc;
+		type(main, R.id.etSubMemberEnterId, "lee@mail.example");
+		assertEquals("사용가능해요", click(main, idChk));
+		type(main, R.id.etSubMemberEnterPw, "pw1");
+		type(main, R.id.etSubMemberEnterPwConfirm, "pw1");
+		type(main, R.id.etSubMemberEnterNickname, "이기사");
+		network(false);
+		assertEquals(NET, click(main, nickChk));
+		assertEquals("먼저 닉네임 중복체크를 하세요", click(main, next));
+		network(true);
+		assertEquals("사용가능해요", click(main, nickChk));
+		network(false);
+		assertFalse(click(main, next).contains("가입됐어요"));
+		assertNotNull(main.vSubMemberEnterIdPw);
+		network(true);
+
+		type(main, R.id.etSubMemberEnterId, "park@mail.example");
+		assertEquals("먼저 아이디 중복체크를 하세요", click(main, next));
+		assertEquals("사용가능해요", click(main, idChk));
+		type(main, R.id.etSubMemberEnterNickname, "박기사");
+		assertEquals("먼저 닉네임 중복체크를 하세요", click(main, next));
+		assertEquals("사용가능해요", click(main, nickChk));
+		assertTrue(click(main, next).contains("가입됐어요"));
+	}
+
+	@Test
+	public void businessApplicationFailureIsNotShownAsDone() {
+		main.showMemberEnterInfo();
+		type(main, R.id.etMemberEnterInfoInputId, "shop3");
+		assertEquals("사용가능해요", click(main, R.id.btnMemberEnterInfoInputDoubleChk));
+		int[] ids = { R.id.etMemberEnterInfoInputPwd, R.id.etMemberEnterInfoInputMasterNm, R.id.etMemberEnterInfoInputCpnyNm,
+				R.id.etMemberEnterInfoInputTel, R.id.etMemberEnterInfoInputHp, R.id.etMemberEnterInfoInputSaupNb, R.id.etMemberEnterInfoInputAddress };
+		for (int id : ids) type(main, id, "값" + id);
+		pickSpecies(0);
+		network(false);
+		assertEquals(NET, click(main, R.id.btnMemberEnterInfoInputSave));
+		network(true);
+
+		// 그 사이 같은 아이디로 먼저 신청이 들어가면 서버는 yn=N 을 돌려준다
+		app().getXMLDataList(server.getBaseUrl() + "/mobile_svc/android/act_company_cpny_info_enter.php",
+				new ArrayList<BasicNameValuePair>(Arrays.asList(new BasicNameValuePair("id", "shop3"))));
+		assertEquals("신청되지 않았어요", click(main, R.id.btnMemberEnterInfoInputSave));
+		assertNotNull(main.vSubMemberEnterInfo);
 	}
 }
