@@ -40,7 +40,7 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 	/**
 	 * tdWorkProc is the latest background task, and iTdProc holds its kind. arWorkProc holds that
 	 * task's result rows, each one a HashMap. bIdWorkProced records whether the last ID check
-	 * passed.
+	 * passed; any edit of the ID clears it.
 	 */
 	AsyncTask tdWorkProc = null;
 	int iTdProc = 0;
@@ -317,8 +317,9 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 	*/
 	public synchronized void destroyProc() {
 		// The order matters: spuMaster is shut down first, then the running task is cancelled, the
-		// views are detached, drawable callbacks cleared, images dropped and fields nulled. An exception at any step skips
-		// every later step. After this the view cannot be used until initObjectId runs again.
+		// views are detached, drawable callbacks cleared, images dropped and fields nulled. An
+		// exception at any step skips every later step. After this the view cannot be used until
+		// initObjectId runs again.
 		try{
 			Log.i(TAG,">destroyProc start");
 			spuMaster.destroyProc();
