@@ -278,7 +278,7 @@ public class SubConfigurationView  extends FrameLayout implements View.OnClickLi
 	
 			/* 전송할 이메일 객체 생성 */
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 
 			//### 수신자
 		      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@mail.example", "support@mail.example"});
@@ -368,11 +368,11 @@ public class SubConfigurationView  extends FrameLayout implements View.OnClickLi
 	* Parameter   : N/A
 	* Return 	 : N/A
 	********************************************************/		
-	public synchronized void callWorkProc() 
+	public void callWorkProc() 
 	{
-		// This method runs on the AsyncTask worker thread. It holds this view's lock for the whole
-		// network request, so every other synchronized method called from the UI thread, such as
-		// clickProc or stopBackgroundProcess, waits until the request returns.
+		// This method runs on the AsyncTask worker thread. It takes no lock on this view, so the
+		// synchronized methods called from the UI thread, such as clickProc or
+		// stopBackgroundProcess, do not wait for the network request.
 		try 
 		{
 			Log.i(TAG,">callWorkProc : 시작");
@@ -656,7 +656,7 @@ public class SubConfigurationView  extends FrameLayout implements View.OnClickLi
 	
 			        /* 전송할 이메일 객체 생성 */
 			        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-			        emailIntent.setType("plain/text");
+			        emailIntent.setType("text/plain");
 	
 			        //### 수신자
 				      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
@@ -696,7 +696,7 @@ public class SubConfigurationView  extends FrameLayout implements View.OnClickLi
 	
 			        /* 전송할 이메일 객체 생성 */
 			        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-			        emailIntent.setType("plain/text");
+			        emailIntent.setType("text/plain");
 	
 			        //### 수신자
 				      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});

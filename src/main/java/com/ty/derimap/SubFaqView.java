@@ -429,11 +429,11 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Runs on the worker thread while holding this view's lock for the whole request, so a
-	 * synchronized method called from the UI thread meanwhile (a click, a row tap) waits until the
-	 * request returns. If there is no network, arWorkProc keeps its earlier contents.
+	 * Runs on the worker thread and takes no lock on this view, so a synchronized method called
+	 * from the UI thread meanwhile (a click, a row tap) does not wait for the request. If there is
+	 * no network, arWorkProc keeps its earlier contents.
 	 */
-	public synchronized void callWorkProc() {
+	public void callWorkProc() {
 		// 백그라운드 스레드에서 처리될 부분.
 		try {
 			Log.i(TAG, ">callWorkProc : 시작");
@@ -475,8 +475,9 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 				if(arWorkProc != null)
 				{
 					int iNTax = arWorkProc.size();
-					// Rows are appended to llSubFaqBody without removing earlier ones, so each
-					// completed fetch adds its rows after any already shown.
+					// The rows of an earlier fetch are removed first, so the list shows each row
+					// once and every row's tag indexes the current arWorkProc.
+					llSubFaqBody.removeAllViews();
 					for(int i=0; i < arWorkProc.size(); i++)
 					{
 						addNoticeListView(i);

@@ -197,23 +197,23 @@ public class SubHomeView extends FrameLayout implements View.OnClickListener {
 	                    Log.v(TAG, "IN, totalItemCount = " + Integer.toString(totalItemCount));
 	                    
 	                    // Nothing more is added once iResultEnd has reached the size of
-	                    // arWorkProc.
-	                    if(arWorkProc != null && iResultEnd == arWorkProc.size()) {
+	                    // arMiddleInfo, the filtered rows that the window indexes.
+	                    if(arMiddleInfo != null && iResultEnd == arMiddleInfo.size()) {
 	                    	
-	                    } else if(arWorkProc != null){
+	                    } else if(arMiddleInfo != null){
 	                    	// Advance the window: start moves to the previous end, and end grows
-	                    	// by list_limit, capped at arWorkProc.size(). For example, with 12
+	                    	// by list_limit, capped at arMiddleInfo.size(). For example, with 12
 	                    	// rows after [0, 10) this gives start 10 and end 12.
-	                    	if((iResultStart + list_limit) >= arWorkProc.size()) {
-	                    		iResultStart 	= arWorkProc.size();
+	                    	if((iResultStart + list_limit) >= arMiddleInfo.size()) {
+	                    		iResultStart 	= arMiddleInfo.size();
 	                    	} else if(iResultStart == (0 - list_limit)) { //처음
 	                    		iResultStart 	= 0;
 	                    	} else {
 	                    		iResultStart 	= iResultEnd;
 	                    	}
 	                    	
-	                    	if((iResultEnd + list_limit) >= arWorkProc.size()) {
-	                    		iResultEnd 		= arWorkProc.size();
+	                    	if((iResultEnd + list_limit) >= arMiddleInfo.size()) {
+	                    		iResultEnd 		= arMiddleInfo.size();
 		    			    } else {
 		    			    	iResultEnd 	 = iResultEnd + list_limit;
 		    			    }
@@ -267,6 +267,9 @@ public class SubHomeView extends FrameLayout implements View.OnClickListener {
 	synchronized public void destroyProc() {
 		try {
 			Log.i(TAG, ">destroyProc start");
+			
+			// 진행 중인 홈 목록 작업 취소
+			stopBackgroundProcess();
 			
 			//서버작업 유틸리티 종료작업 수행
 			spuMaster.destroyProc();
@@ -529,11 +532,10 @@ public class SubHomeView extends FrameLayout implements View.OnClickListener {
     }
     
     /**
-     * Runs on the AsyncTask worker thread. It is synchronized on this view, so while it sleeps and
-     * waits on the server, the synchronized UI-thread methods here (clicks, paging, search) wait
-     * for it as well.
+     * Runs on the AsyncTask worker thread. It takes no lock on this view, so while it sleeps and
+     * waits on the server, the synchronized UI-thread methods here (clicks, paging, search) still run.
      */
-    synchronized public void callWorkProc() {
+    public void callWorkProc() {
 		try {
 			Log.i(TAG, ">callWorkProc : 시작");
 
@@ -797,10 +799,14 @@ public class SubHomeView extends FrameLayout implements View.OnClickListener {
     				
     				String sUnitDistance 			= p.getDistance();
     				
-    	    		// 거리셋팅
-    	    		Double dUnitDistance 			= Double.parseDouble(sUnitDistance);
-    	    		
-    	    		sUnitDistance					= StringUtil.sosuJari(dUnitDistance + "", 1) + "Km ";
+    	    		// 거리셋팅 : 숫자가 아닌 거리(빈 값 등)는 받은 그대로 보여준다.
+    	    		try {
+    	    			Double dUnitDistance 			= Double.parseDouble(sUnitDistance);
+    	    			
+    	    			sUnitDistance					= StringUtil.sosuJari(dUnitDistance + "", 1) + "Km ";
+    	    		} catch (NumberFormatException ex) {
+    	    			Log.i(TAG, ">getView : distance : " + ex.toString());
+    	    		}
     	    			
     				tvUnPositionName.setText(p.getPosName() + "  " + "[" + sUnitDistance + "]");
     				tvUnJibun.setText("번지[" + p.getDetailAddr() + "]");

@@ -427,10 +427,10 @@ public class SubNoticeView extends FrameLayout  implements View.OnClickListener 
 	}
 
 	// 서버에서 공지사항 목록을 가져온다.
-	synchronized	public void callWorkProc()			{
-		// This runs on the AsyncTask worker thread while holding this view's lock. UI-thread calls
-		// to other synchronized methods, such as clickProc and goDetailPage, wait until the
-		// request finishes.
+	public void callWorkProc()			{
+		// This runs on the AsyncTask worker thread and takes no lock on this view, so UI-thread
+		// calls to the synchronized methods, such as clickProc and goDetailPage, do not wait for
+		// the request.
 		try {
 			Log.i(TAG,">callWorkProc : 시작");
 			// The status is refreshed before getBNetworkConnect is read. Without a network,
@@ -472,8 +472,9 @@ public class SubNoticeView extends FrameLayout  implements View.OnClickListener 
 			
 			if( iTdProc == 1 && arWorkProc != null ){
 				int iMaxSize = arWorkProc.size();
-				// Rows are appended. Nothing here clears llSubNoticeBody, so a second run of
-				// initValueApply adds the list again below the first.
+				// The rows of an earlier run are removed first, so a second run of initValueApply
+				// shows the list once and every row's tag indexes the current arWorkProc.
+				llSubNoticeBody.removeAllViews();
 				for( int i=0; i < iMaxSize; i++ ){
 					addNoticeListView(i);
 				}

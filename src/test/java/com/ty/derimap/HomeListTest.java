@@ -13,6 +13,12 @@ import android.widget.ListView;
 
 import appserver.AppServer;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +52,32 @@ public class HomeListTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return main;
+	}
+
+	/**
+	 * Runs REQUEST on a plain thread against a server that takes the request and never answers
+	 * (it is let go after 3 s), and gives the milliseconds that UI takes on this thread meanwhile.
+	 */
+	static long uiMillisWhileRequestHangs(Runnable request, Runnable ui) throws Exception {
+		String domain = app().getSContactDomain();
+		ServerSocket ss = new ServerSocket(0);
+		Thread bg = new Thread(request);
+		try {
+			app().setSContactDomain("http://127.0.0.1:" + ss.getLocalPort());
+			bg.start();
+			ss.setSoTimeout(5000);
+			Socket s = ss.accept();
+			new Thread(() -> { try { Thread.sleep(3000); s.close(); } catch (Exception e) { } }).start();
+			long t = System.currentTimeMillis();
+			ui.run();
+			t = System.currentTimeMillis() - t;
+			s.close();
+			return t;
+		} finally {
+			ss.close();
+			bg.join(5000);
+			app().setSContactDomain(domain);
+		}
 	}
 
 	static String rows(ListView lv) {
@@ -120,5 +152,24 @@ public class HomeListTest {
 			assertEquals(EXPIRED, dialogMessage());
 			assertNull(shadowOf((Application) app()).getNextStartedActivity());
 		}
+	}
+
+	@Test
+	public void rowWithoutDistanceShowsNameAndAddress() {
+		MainActivity main = home();
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put("pos_name", "역삼 퀵서비스");
+		row.put("detail_addr", "서울 강남구 테헤란로 1");
+		main.vSubHome.arWorkProc = new ArrayList<Object>(Collections.singletonList(row));
+		main.findViewById(R.id.btnSubHomeSearch).performClick();
+		idle();
+		assertEquals("역삼 퀵서비스  []\n번지[서울 강남구 테헤란로 1]\n", rows((ListView) main.findViewById(R.id.lvSubHome)));
+	}
+
+	@Test
+	public void searchAnswersWhileTheHomeRequestWaitsOnTheServer() throws Exception {
+		MainActivity main = home();
+		long ms = uiMillisWhileRequestHangs(main.vSubHome::callWorkProc, () -> main.findViewById(R.id.btnSubHomeSearch).performClick());
+		assertTrue(ms + " ms", ms < 1500);
 	}
 }

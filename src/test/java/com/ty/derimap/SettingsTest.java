@@ -172,4 +172,28 @@ public class SettingsTest {
 		assertTrue(main.isFinishing());
 		assertEquals(View.VISIBLE, again.vSubMypagePrivateInfoSetting.getVisibility());
 	}
+
+	@Test
+	public void noticeAndFaqLoadedAgainShowEachRowOnce() {
+		click(main.vSubConfiguration, R.id.ibSubConfigNotice);
+		main.vSubNotice.initValueApply();
+		idle();
+		assertEquals(3, ((ViewGroup) main.vSubNotice.findViewById(R.id.llSubNoticeBody)).getChildCount());
+		click(main.vSubNotice, R.id.ivSubCommBtm05);
+		click(main.vSubConfiguration, R.id.ibSubConfigFaq);
+		main.vSubFaq.initValueApply();
+		idle();
+		assertEquals(3, ((ViewGroup) main.vSubFaq.findViewById(R.id.llSubFaqBody)).getChildCount());
+	}
+
+	@Test
+	public void noticeAndFaqListButtonsAnswerWhileTheirRequestWaitsOnTheServer() throws Exception {
+		click(main.vSubConfiguration, R.id.ibSubConfigNotice);
+		long ms = HomeListTest.uiMillisWhileRequestHangs(main.vSubNotice::callWorkProc, () -> main.vSubNotice.findViewById(R.id.ibSubNoticeList).performClick());
+		assertTrue(ms + " ms", ms < 1500);
+		click(main.vSubNotice, R.id.ivSubCommBtm05);
+		click(main.vSubConfiguration, R.id.ibSubConfigFaq);
+		ms = HomeListTest.uiMillisWhileRequestHangs(main.vSubFaq::callWorkProc, () -> main.vSubFaq.findViewById(R.id.ibSubFaqList).performClick());
+		assertTrue(ms + " ms", ms < 1500);
+	}
 }
