@@ -376,17 +376,20 @@ public class MyApp extends Application {
 	 * cms 중계서버 리스트를 가져오기
 	 * POST 방식을 사용한다.
 	 */
-	public synchronized String getXMLDataList( String parmStrUrl, ArrayList parmArHttpParams ){
+	public String getXMLDataList( String parmStrUrl, ArrayList parmArHttpParams ){
 		// Any failure returns an empty string, the same as an empty reply, so callers cannot tell
-		// the two apart.
+		// the two apart. It takes no lock on the app, so UI-thread calls to its synchronized
+		// getters do not wait for the request; the local copy stays valid if destroyByUser
+		// clears cmsHttp meanwhile.
 		String sReturn = "";
 		try{
 			Log.i(TAG,  ">getXMLDataList : " );
 			Log.i(TAG, parmStrUrl );
-			if( cmsHttp == null ) cmsHttp = new CmsHttp();
+			CmsHttp cmsHttpLc = cmsHttp;
+			if( cmsHttpLc == null ) cmsHttp = cmsHttpLc = new CmsHttp();
 			// Copied before every request so a change to encoding applies to the next call.
-			cmsHttp.encoding = encoding;
-			String sGetData = cmsHttp.sendPost( parmStrUrl, parmArHttpParams );	// Cms 중계서버 요청 및 리턴값 저장
+			cmsHttpLc.encoding = encoding;
+			String sGetData = cmsHttpLc.sendPost( parmStrUrl, parmArHttpParams );	// Cms 중계서버 요청 및 리턴값 저장
 			sGetData = StringUtil.Nvl( sGetData );
 			sReturn = sGetData;
 			Log.i(TAG, sGetData );

@@ -113,7 +113,7 @@ public class SplashTest {
 			Thread request = new Thread(splash::callAppVersion);
 			request.start();
 			try (Socket waiting = silent.accept()) {
-				Thread ui = new Thread(splash::stUIAppVersion);
+				Thread ui = new Thread(() -> { splash.stUIAppVersion(); app().getSShortCutKey(); });
 				ui.start();
 				ui.join(2000);
 				assertFalse(ui.isAlive());
