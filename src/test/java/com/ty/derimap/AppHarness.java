@@ -1,5 +1,6 @@
 package com.ty.derimap;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import com.global.MyApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -173,5 +176,31 @@ public final class AppHarness {
 		shadowOf((LocationManager) app().getSystemService(Application.LOCATION_SERVICE)).simulateLocation(l);
 		idle();
 		sc.destroy();
+	}
+
+	/**
+	 * Runs REQUEST on a plain thread against a server that takes the request and never answers (it
+	 * is let go after 3 s); UI, run on this thread meanwhile, must not wait for it.
+	 */
+	public static void assertUiNotBlockedByRequest(Runnable request, Runnable ui) throws Exception {
+		String domain = app().getSContactDomain();
+		ServerSocket ss = new ServerSocket(0);
+		Thread bg = new Thread(request);
+		try {
+			app().setSContactDomain("http://127.0.0.1:" + ss.getLocalPort());
+			bg.start();
+			ss.setSoTimeout(5000);
+			Socket s = ss.accept();
+			new Thread(() -> { try { Thread.sleep(3000); s.close(); } catch (Exception e) { } }).start();
+			long t = System.currentTimeMillis();
+			ui.run();
+			t = System.currentTimeMillis() - t;
+			s.close();
+			assertTrue("the UI call waited " + t + " ms for the request", t < 1500);
+		} finally {
+			ss.close();
+			bg.join(5000);
+			app().setSContactDomain(domain);
+		}
 	}
 }

@@ -13,8 +13,6 @@ import android.widget.ListView;
 
 import appserver.AppServer;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,32 +50,6 @@ public class HomeListTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return main;
-	}
-
-	/**
-	 * Runs REQUEST on a plain thread against a server that takes the request and never answers
-	 * (it is let go after 3 s), and gives the milliseconds that UI takes on this thread meanwhile.
-	 */
-	static long uiMillisWhileRequestHangs(Runnable request, Runnable ui) throws Exception {
-		String domain = app().getSContactDomain();
-		ServerSocket ss = new ServerSocket(0);
-		Thread bg = new Thread(request);
-		try {
-			app().setSContactDomain("http://127.0.0.1:" + ss.getLocalPort());
-			bg.start();
-			ss.setSoTimeout(5000);
-			Socket s = ss.accept();
-			new Thread(() -> { try { Thread.sleep(3000); s.close(); } catch (Exception e) { } }).start();
-			long t = System.currentTimeMillis();
-			ui.run();
-			t = System.currentTimeMillis() - t;
-			s.close();
-			return t;
-		} finally {
-			ss.close();
-			bg.join(5000);
-			app().setSContactDomain(domain);
-		}
 	}
 
 	static String rows(ListView lv) {
@@ -169,7 +141,6 @@ public class HomeListTest {
 	@Test
 	public void searchAnswersWhileTheHomeRequestWaitsOnTheServer() throws Exception {
 		MainActivity main = home();
-		long ms = uiMillisWhileRequestHangs(main.vSubHome::callWorkProc, () -> main.findViewById(R.id.btnSubHomeSearch).performClick());
-		assertTrue(ms + " ms", ms < 1500);
+		assertUiNotBlockedByRequest(main.vSubHome::callWorkProc, () -> main.findViewById(R.id.btnSubHomeSearch).performClick());
 	}
 }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -84,28 +82,6 @@ public class MemberLoginTest {
 	}
 
 	/** 답하지 않는 서버에 call 의 요청이 걸려 있는 동안, 다른 스레드의 ui 호출이 기다리지 않고 끝나는지 본다 */
-	static void assertUiNotBlockedByRequest(Runnable call, Runnable ui) throws Exception {
-		String sDomain = app().getSContactDomain();
-		ServerSocket ss = new ServerSocket(0);
-		Socket s = null;
-		Thread tCall = new Thread(call), tUi = new Thread(ui);
-		try {
-			ss.setSoTimeout(5000);
-			app().setSContactDomain("http://127.0.0.1:" + ss.getLocalPort());
-			tCall.start();
-			s = ss.accept();
-			tUi.start();
-			tUi.join(2000);
-			assertFalse("the UI call waited for the request", tUi.isAlive());
-		} finally {
-			if (s != null) s.close();
-			ss.close();
-			tCall.join(5000);
-			tUi.join(5000);
-			app().setSContactDomain(sDomain);
-		}
-	}
-
 	MainActivity startMain() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();

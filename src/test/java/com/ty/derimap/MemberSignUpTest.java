@@ -1,7 +1,6 @@
 package com.ty.derimap;
 
 import static com.ty.derimap.AppHarness.*;
-import static com.ty.derimap.MemberLoginTest.assertUiNotBlockedByRequest;
 import static com.ty.derimap.MemberLoginTest.click;
 import static com.ty.derimap.MemberLoginTest.network;
 import static com.ty.derimap.MemberLoginTest.type;

@@ -189,11 +189,9 @@ public class SettingsTest {
 	@Test
 	public void noticeAndFaqListButtonsAnswerWhileTheirRequestWaitsOnTheServer() throws Exception {
 		click(main.vSubConfiguration, R.id.ibSubConfigNotice);
-		long ms = HomeListTest.uiMillisWhileRequestHangs(main.vSubNotice::callWorkProc, () -> main.vSubNotice.findViewById(R.id.ibSubNoticeList).performClick());
-		assertTrue(ms + " ms", ms < 1500);
+		assertUiNotBlockedByRequest(main.vSubNotice::callWorkProc, () -> main.vSubNotice.findViewById(R.id.ibSubNoticeList).performClick());
 		click(main.vSubNotice, R.id.ivSubCommBtm05);
 		click(main.vSubConfiguration, R.id.ibSubConfigFaq);
-		ms = HomeListTest.uiMillisWhileRequestHangs(main.vSubFaq::callWorkProc, () -> main.vSubFaq.findViewById(R.id.ibSubFaqList).performClick());
-		assertTrue(ms + " ms", ms < 1500);
+		assertUiNotBlockedByRequest(main.vSubFaq::callWorkProc, () -> main.vSubFaq.findViewById(R.id.ibSubFaqList).performClick());
 	}
 }

@@ -16,9 +16,6 @@ import android.view.KeyEvent;
 
 import appserver.AppServer;
 
-import java.net.ServerSocket;
-import java.net.Socket;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,18 +104,7 @@ public class SplashTest {
 
 	@Test
 	public void versionRequestWaitingOnTheServerDoesNotHoldTheScreen() throws Exception {
-		try (ServerSocket silent = new ServerSocket(0)) {
-			app().setSContactDomain("http://127.0.0.1:" + silent.getLocalPort());
-			SvcStartActivity splash = Robolectric.buildActivity(SvcStartActivity.class).create().get();
-			Thread request = new Thread(splash::callAppVersion);
-			request.start();
-			try (Socket waiting = silent.accept()) {
-				Thread ui = new Thread(() -> { splash.stUIAppVersion(); app().getSShortCutKey(); });
-				ui.start();
-				ui.join(2000);
-				assertFalse(ui.isAlive());
-			}
-			request.join();
-		}
+		SvcStartActivity splash = Robolectric.buildActivity(SvcStartActivity.class).create().get();
+		assertUiNotBlockedByRequest(splash::callAppVersion, () -> { splash.stUIAppVersion(); app().getSShortCutKey(); });
 	}
 }
