@@ -147,15 +147,20 @@ public class MemberSignUpTest {
 		idle();
 	}
 
-	@Test
-	public void businessApplicationIsKeptByServer() {
+	/** Opens the business application, checks ID and fills every field. */
+	void fillApplication(String sId, int species) {
 		main.showMemberEnterInfo();
-		type(main, R.id.etMemberEnterInfoInputId, "shop1");
+		type(main, R.id.etMemberEnterInfoInputId, sId);
 		assertEquals("사용가능해요", click(main, R.id.btnMemberEnterInfoInputDoubleChk));
 		int[] ids = { R.id.etMemberEnterInfoInputPwd, R.id.etMemberEnterInfoInputMasterNm, R.id.etMemberEnterInfoInputCpnyNm,
 				R.id.etMemberEnterInfoInputTel, R.id.etMemberEnterInfoInputHp, R.id.etMemberEnterInfoInputSaupNb, R.id.etMemberEnterInfoInputAddress };
 		for (int id : ids) type(main, id, "값" + id);
-		pickSpecies(3);
+		pickSpecies(species);
+	}
+
+	@Test
+	public void businessApplicationIsKeptByServer() {
+		fillApplication("shop1", 3);
 		assertEquals("제과/케잌", ((TextView) main.findViewById(R.id.etMemberEnterInfoInputCpnySpecies)).getText().toString());
 
 		assertEquals("신청 완료됐어요\n심사후 이용하실 수 있어요\n심사는 1시간~24시간정도 소요돼요", click(main, R.id.btnMemberEnterInfoInputSave));
@@ -237,13 +242,7 @@ public class MemberSignUpTest {
 
 	@Test
 	public void businessApplicationFailureIsNotShownAsDone() {
-		main.showMemberEnterInfo();
-		type(main, R.id.etMemberEnterInfoInputId, "shop3");
-		assertEquals("사용가능해요", click(main, R.id.btnMemberEnterInfoInputDoubleChk));
-		int[] ids = { R.id.etMemberEnterInfoInputPwd, R.id.etMemberEnterInfoInputMasterNm, R.id.etMemberEnterInfoInputCpnyNm,
-				R.id.etMemberEnterInfoInputTel, R.id.etMemberEnterInfoInputHp, R.id.etMemberEnterInfoInputSaupNb, R.id.etMemberEnterInfoInputAddress };
-		for (int id : ids) type(main, id, "값" + id);
-		pickSpecies(0);
+		fillApplication("shop3", 0);
 		network(false);
 		assertEquals(NET, click(main, R.id.btnMemberEnterInfoInputSave));
 		network(true);
