@@ -2211,7 +2211,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 		try {
 			
 			// 쉐어드 저장소의 값을 변경시켜준다.
-			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0);
+			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor ed = spSvc.edit();
 			
@@ -2240,7 +2240,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 		try {
 			
 			// 쉐어드 저장소의 값을 가져온다.
-			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0);
+			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), Context.MODE_PRIVATE);
 			
 			strReturn = spSvc.getString(parmName, "");
 			
@@ -2262,7 +2262,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 		try {
 			
 			// 쉐어드 저장소의 값을 변경시켜준다.
-			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0);
+			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor ed = spSvc.edit();
 			
@@ -2289,7 +2289,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 		try {
 			
 			// 쉐어드 저장소의 값을 가져온다.
-			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), 0);
+			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), Context.MODE_PRIVATE);
 			
 			strReturn = spSvc.getFloat(parmName, 0);
 			
