@@ -1974,7 +1974,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 		        case ACT_TAKE_PIC:
 		            // -1 is Activity.RESULT_OK; a cancelled camera returns 0 and leaves everything
 		            // unchanged.
-		            if(resultCode != -1)
+		            if(resultCode != RESULT_OK)
 		                return;
 		            
 		            // Bundle 에 넣어주기때문에 Uri 로는 정보를 얻을수 없다.
