@@ -271,12 +271,12 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 				int sdkVersion = Build.VERSION.SDK_INT; 
 				Log.i( TAG, ">onDestroy 메모리 정리 : onDestroy : " + sdkVersion); 
 				
-				if(sdkVersion >= 8) {
+				if(sdkVersion >= Build.VERSION_CODES.FROYO) {
 					List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses(); 
 					for (ActivityManager.RunningAppProcessInfo processInfo : list) { 
 					
 						if (processInfo.processName.equals(name)) {
-							processInfo.importance = 500; 
+							processInfo.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_EMPTY; 
 							am.restartPackage(name); 
 							super.onDestroy(); 
 							break;
