@@ -2284,20 +2284,20 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 	public synchronized float getSharePreferenceFloatValue(String parmName) {
 	
 		// A missing key or a read failure returns 0.
-		float strReturn = 0;
+		float fReturn = 0;
 		
 		try {
 			
 			// 쉐어드 저장소의 값을 가져온다.
 			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(aplMy.getSShortCutKey(), Context.MODE_PRIVATE);
 			
-			strReturn = spSvc.getFloat(parmName, 0);
+			fReturn = spSvc.getFloat(parmName, 0);
 			
 		} catch (Exception e) {
 			Log.i(TAG, ">getSharePreferenceStringValue error : " + e.toString());
 		}
 		
-		return strReturn;
+		return fReturn;
 	}
 
     /**
