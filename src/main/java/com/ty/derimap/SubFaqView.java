@@ -358,23 +358,23 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 		tvUnTitle.setSingleLine(false); 
 		tvUnTitle.setLines(2);
 		
-		TextView tvUnEnterDatel = (TextView)vOne.findViewById(R.id.tvUnEnterDate);
-		tvUnEnterDatel.setText(sUnitEnterDate);
+		TextView tvUnEnterDate = (TextView)vOne.findViewById(R.id.tvUnEnterDate);
+		tvUnEnterDate.setText(sUnitEnterDate);
 		if(aplMy.getIScreenWidth() >= 1200)
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		}
 		else if(aplMy.getIScreenWidth() >= 800)
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		}
 		else if(aplMy.getIScreenWidth() > 480)
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		}
 		else
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		}
 		
 		llSubFaqBody.addView(vOne);

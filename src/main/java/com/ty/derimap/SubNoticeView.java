@@ -371,17 +371,17 @@ public class SubNoticeView extends FrameLayout  implements View.OnClickListener 
 		// cut with an ellipsis.
 		tvUnTitle.setLines( 2 );
 		
-		TextView tvUnEnterDatel 	= (TextView )vOne.findViewById(R.id.tvUnEnterDate);
-		tvUnEnterDatel.setText(sEnterDate);
+		TextView tvUnEnterDate 	= (TextView )vOne.findViewById(R.id.tvUnEnterDate);
+		tvUnEnterDate.setText(sEnterDate);
 		// The date uses the title's width buckets at two dip smaller: 18, 16, 14, 12.
 		if( aplMy.getIScreenWidth() >= 1200 ){
-			tvUnEnterDatel.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 18 );
+			tvUnEnterDate.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 18 );
 		}else if( aplMy.getIScreenWidth() >= 800 ){
-			tvUnEnterDatel.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 16 );
+			tvUnEnterDate.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 16 );
 		}else if( aplMy.getIScreenWidth() > 480 ){
-			tvUnEnterDatel.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 14 );
+			tvUnEnterDate.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 14 );
 		}else{
-			tvUnEnterDatel.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 12 );
+			tvUnEnterDate.setTextSize( TypedValue.COMPLEX_UNIT_DIP, 12 );
 		}
 		
 		llSubNoticeBody.addView(vOne);
