@@ -474,7 +474,7 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 			{
 				if(arWorkProc != null)
 				{
-					int iNTax = arWorkProc.size();
+					int iMaxSize = arWorkProc.size();
 					// The rows of an earlier fetch are removed first, so the list shows each row
 					// once and every row's tag indexes the current arWorkProc.
 					llSubFaqBody.removeAllViews();
