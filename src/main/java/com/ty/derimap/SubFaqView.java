@@ -296,7 +296,7 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 		String sUnitBoardTitle = StringUtil.Nvl((String)hmUnit.get("board_title"));
 		String sUnitEnterDate = StringUtil.Nvl((String)hmUnit.get("enter_date"));
 		
-		View vOne = (View)actMain.getLayoutInflater().inflate(R.layout.unit_notice_list, null);
+		View vOne = actMain.getLayoutInflater().inflate(R.layout.unit_notice_list, null);
 
 		// The row index, stored as text, is the only link back to the data. goDetailPage parses it
 		// and reads arWorkProc at that position, so the list must not be reordered or replaced
