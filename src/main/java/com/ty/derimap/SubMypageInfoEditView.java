@@ -271,10 +271,10 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 	
 	//저장 프로세스
 	public synchronized void saveProc(){
-		String sNickname = etMypageInfoEditInputPwd.getText().toString();		//비밀번호
+		String sPwd = etMypageInfoEditInputPwd.getText().toString();		//비밀번호
 		String sKatalkId = etMypageInfoEditInputId.getText().toString();		//아이디
 		// Nvl is applied before the emptiness checks compare against "".
-		sNickname = StringUtil.Nvl(sNickname);
+		sPwd = StringUtil.Nvl(sPwd);
 		sKatalkId = StringUtil.Nvl(sKatalkId);
 
 		// The ID is checked before the password, so when both are empty only the ID alert appears
@@ -282,7 +282,7 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 		if(!inputObjCheck(sKatalkId, etMypageInfoEditInputId)){
 			//아이디를 입력하세요.
 			actMain.alertCommonMsg("아이디를 입력하세요");
-		}else if(!inputObjCheck(sNickname, etMypageInfoEditInputPwd)){
+		}else if(!inputObjCheck(sPwd, etMypageInfoEditInputPwd)){
 			//비밀번호를 입력하세요.
 			actMain.alertCommonMsg("비밀번호를 입력하세요");
 		}else{
