@@ -443,7 +443,7 @@ public class MyApp extends Application {
 
 				for (int j = 0; j < dataNodeList.getLength(); j++) {
 
-					Node itemNode = (Node) dataNodeList.item(j);
+					Node itemNode = dataNodeList.item(j);
 
 					// Whitespace text and empty elements have no first child and are skipped, so
 					// an empty tag is absent from the map.
