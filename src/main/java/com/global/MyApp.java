@@ -484,7 +484,7 @@ public class MyApp extends Application {
 	 */
 	public synchronized Bitmap getImageFromURL( String parmStrImageURL ){
 
-		Bitmap dTmpBitmap = null;
+		Bitmap bmpReturn = null;
 		try{
 
 			Log.i(TAG,  ">getImageFromURL : " );
@@ -493,13 +493,13 @@ public class MyApp extends Application {
 			if( cmsHttp == null ) cmsHttp = new CmsHttp();
 			cmsHttp.encoding = encoding;
 			// Any exception returns null, so callers must check before using the bitmap.
-			dTmpBitmap = cmsHttp.getImageFromURL( parmStrImageURL );
+			bmpReturn = cmsHttp.getImageFromURL( parmStrImageURL );
 
 		}catch( Exception e ){
-			dTmpBitmap = null;
+			bmpReturn = null;
 			Log.i(TAG,  "getImageFromURL : " + e.toString() );
 		}
-		return dTmpBitmap;
+		return bmpReturn;
 	}
 
 }
