@@ -443,7 +443,7 @@ public class MyApp extends Application {
 
 				for (int j = 0; j < dataNodeList.getLength(); j++) {
 
-					Node itemNode = (Node) dataNodeList.item(j);
+					Node itemNode = dataNodeList.item(j);
 
 					// Whitespace text and empty elements have no first child and are skipped, so
 					// an empty tag is absent from the map.
@@ -484,7 +484,7 @@ public class MyApp extends Application {
 	 */
 	public synchronized Bitmap getImageFromURL( String parmStrImageURL ){
 
-		Bitmap dTmpBitmap = null;
+		Bitmap bmpReturn = null;
 		try{
 
 			Log.i(TAG,  ">getImageFromURL : " );
@@ -493,13 +493,13 @@ public class MyApp extends Application {
 			if( cmsHttp == null ) cmsHttp = new CmsHttp();
 			cmsHttp.encoding = encoding;
 			// Any exception returns null, so callers must check before using the bitmap.
-			dTmpBitmap = cmsHttp.getImageFromURL( parmStrImageURL );
+			bmpReturn = cmsHttp.getImageFromURL( parmStrImageURL );
 
 		}catch( Exception e ){
-			dTmpBitmap = null;
+			bmpReturn = null;
 			Log.i(TAG,  "getImageFromURL : " + e.toString() );
 		}
-		return dTmpBitmap;
+		return bmpReturn;
 	}
 
 }

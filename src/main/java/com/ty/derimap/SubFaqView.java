@@ -296,7 +296,7 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 		String sUnitBoardTitle = StringUtil.Nvl((String)hmUnit.get("board_title"));
 		String sUnitEnterDate = StringUtil.Nvl((String)hmUnit.get("enter_date"));
 		
-		View vOne = (View)actMain.getLayoutInflater().inflate(R.layout.unit_notice_list, null);
+		View vOne = actMain.getLayoutInflater().inflate(R.layout.unit_notice_list, null);
 
 		// The row index, stored as text, is the only link back to the data. goDetailPage parses it
 		// and reads arWorkProc at that position, so the list must not be reordered or replaced
@@ -358,23 +358,23 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 		tvUnTitle.setSingleLine(false); 
 		tvUnTitle.setLines(2);
 		
-		TextView tvUnEnterDatel = (TextView)vOne.findViewById(R.id.tvUnEnterDate);
-		tvUnEnterDatel.setText(sUnitEnterDate);
+		TextView tvUnEnterDate = (TextView)vOne.findViewById(R.id.tvUnEnterDate);
+		tvUnEnterDate.setText(sUnitEnterDate);
 		if(aplMy.getIScreenWidth() >= 1200)
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		}
 		else if(aplMy.getIScreenWidth() >= 800)
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		}
 		else if(aplMy.getIScreenWidth() > 480)
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		}
 		else
 		{
-			tvUnEnterDatel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+			tvUnEnterDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		}
 		
 		llSubFaqBody.addView(vOne);
@@ -474,7 +474,7 @@ public class SubFaqView extends FrameLayout implements View.OnClickListener {
 			{
 				if(arWorkProc != null)
 				{
-					int iNTax = arWorkProc.size();
+					int iMaxSize = arWorkProc.size();
 					// The rows of an earlier fetch are removed first, so the list shows each row
 					// once and every row's tag indexes the current arWorkProc.
 					llSubFaqBody.removeAllViews();
