@@ -202,7 +202,7 @@ public class GoodManGisaBackgroundSvc extends Service implements LocationListene
     
     public synchronized void setSharePreferenceStringValue( String parmName, String parmValue ) {
 		try {
-            SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, 0); 
+            SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, MODE_PRIVATE); 
             SharedPreferences.Editor ed = spSvc.edit();
             ed.putString(parmName, parmValue);
             ed.commit();
@@ -217,7 +217,7 @@ public class GoodManGisaBackgroundSvc extends Service implements LocationListene
 	public synchronized String getSharePreferenceStringValue( String parmName  ) {
 		String sReturn = "";
 		try {
-			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, 0); 
+			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, MODE_PRIVATE); 
 			sReturn = spSvc.getString(parmName, "");	        
 		} catch( Exception e ){ 
 			Log.i(TAG,">getSharePreferenceStringValue error : " + e.toString() );
@@ -227,7 +227,7 @@ public class GoodManGisaBackgroundSvc extends Service implements LocationListene
     
     public synchronized void setSharePreferenceFloatValue( String parmName, float parmValue ) {
 		try {
-            SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, 0); 
+            SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, MODE_PRIVATE); 
             SharedPreferences.Editor ed = spSvc.edit();
             ed.putFloat(parmName, parmValue);
             ed.commit();
@@ -242,7 +242,7 @@ public class GoodManGisaBackgroundSvc extends Service implements LocationListene
 	public synchronized float getSharePreferenceFloatValue( String parmName  ) {
 		float fReturn = 0;
 		try {
-			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, 0); 
+			SharedPreferences spSvc = getApplicationContext().getSharedPreferences(sPackageName, MODE_PRIVATE); 
 			fReturn = spSvc.getFloat(parmName, (float)0.0);	        
 		} catch( Exception e ){ 
 			Log.i(TAG,">getSharePreferenceStringValue error : " + e.toString() );
