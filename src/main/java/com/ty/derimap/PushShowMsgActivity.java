@@ -46,7 +46,7 @@ public class PushShowMsgActivity extends Activity  {
         MyApp aplMy = (MyApp)getApplicationContext();   
        
         //alert window를 만들고 거기에 값을 넣고 디스플레이시킨다.
-        PrivateDetailInfoDialog	dlgPrNameInput  = new PrivateDetailInfoDialog(this);
+        PrivateDetailInfoDialog	dlgPushMsg  = new PrivateDetailInfoDialog(this);
               	
 		int iWidth = aplMy.getIScreenWidth();
 		int iHeight = aplMy.getIScreenHeight();
@@ -54,11 +54,11 @@ public class PushShowMsgActivity extends Activity  {
 		// Margins shrink the dialog: a 480 x 800 screen gives 450 x 700, a 720 x 1280 screen gives
 		// 690 x 1130.
 		if(iWidth <= 480)
-		   dlgPrNameInput.getWindow().setLayout(iWidth-30, iHeight-100);
+		   dlgPushMsg.getWindow().setLayout(iWidth-30, iHeight-100);
 		else
-			dlgPrNameInput.getWindow().setLayout(iWidth-30, iHeight-150);
+			dlgPushMsg.getWindow().setLayout(iWidth-30, iHeight-150);
         	       	
-		dlgPrNameInput.show();
+		dlgPushMsg.show();
 
 		// 화면 꺼짐 시간 후 wakelock 해제
 		int defTimeOut = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15 * 1000);
