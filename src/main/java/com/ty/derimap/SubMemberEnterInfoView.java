@@ -405,46 +405,46 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 			}).show();
 					
 		}else{
-			String sNickname = etMemberEnterInfoInputPwd.getText().toString();
-			String sKatalkId = etMemberEnterInfoInputId.getText().toString();
-			String sFacebook = etMemberEnterInfoInputMasterNm.getText().toString();
-			String sAge = etMemberEnterInfoInputCpnyNm.getText().toString();
-			String sHak = etMemberEnterInfoInputCpnySpecies.getText().toString();
+			String sUnitInputPwd = etMemberEnterInfoInputPwd.getText().toString();
+			String sUnitId = etMemberEnterInfoInputId.getText().toString();
+			String sUnitMasterNm = etMemberEnterInfoInputMasterNm.getText().toString();
+			String sUnitCpnyNm = etMemberEnterInfoInputCpnyNm.getText().toString();
+			String sUnitCpnySpecies = etMemberEnterInfoInputCpnySpecies.getText().toString();
 			
-			String sJikup = etMemberEnterInfoInputTel.getText().toString();
-			String sChwimi = etMemberEnterInfoInputHp.getText().toString();
-			String sStart = etMemberEnterInfoInputSaupNb.getText().toString();
-			String sEnd = etMemberEnterInfoInputAddress.getText().toString();
+			String sUnitInputTel = etMemberEnterInfoInputTel.getText().toString();
+			String sUnitInputHp = etMemberEnterInfoInputHp.getText().toString();
+			String sUnitInputSaupNb = etMemberEnterInfoInputSaupNb.getText().toString();
+			String sUnitInputAddress = etMemberEnterInfoInputAddress.getText().toString();
 			
 			// The check methods call equals on these values, so they must not be null when they
 			// are passed on.
-			sNickname = StringUtil.Nvl(sNickname);
-			sKatalkId = StringUtil.Nvl(sKatalkId);
-			sFacebook = StringUtil.Nvl(sFacebook);
-			sAge = StringUtil.Nvl(sAge);
-			sHak = StringUtil.Nvl(sHak);
-			sJikup = StringUtil.Nvl(sJikup);
-			sChwimi = StringUtil.Nvl(sChwimi);
-			sStart = StringUtil.Nvl(sStart);
-			sEnd = StringUtil.Nvl(sEnd);
+			sUnitInputPwd = StringUtil.Nvl(sUnitInputPwd);
+			sUnitId = StringUtil.Nvl(sUnitId);
+			sUnitMasterNm = StringUtil.Nvl(sUnitMasterNm);
+			sUnitCpnyNm = StringUtil.Nvl(sUnitCpnyNm);
+			sUnitCpnySpecies = StringUtil.Nvl(sUnitCpnySpecies);
+			sUnitInputTel = StringUtil.Nvl(sUnitInputTel);
+			sUnitInputHp = StringUtil.Nvl(sUnitInputHp);
+			sUnitInputSaupNb = StringUtil.Nvl(sUnitInputSaupNb);
+			sUnitInputAddress = StringUtil.Nvl(sUnitInputAddress);
 			
 			// Fields are checked in screen order: ID, password, representative name, business
 			// name, business type, business phone, mobile, registration number, address. The first
 			// empty field stops the save with its own message. Each value is checked against the
 			// same field it was read from.
-			if( inputObjCheck(sKatalkId,etMemberEnterInfoInputId) == false ){
+			if( inputObjCheck(sUnitId,etMemberEnterInfoInputId) == false ){
 				actMain.alertCommonMsg("아이디를 입력하세요");
 				
-			}else if( inputObjCheck(sNickname,etMemberEnterInfoInputPwd) == false ){
+			}else if( inputObjCheck(sUnitInputPwd,etMemberEnterInfoInputPwd) == false ){
 				actMain.alertCommonMsg("비밀번호를 입력하세요");
 				
-			}else if( inputObjCheck(sFacebook,etMemberEnterInfoInputMasterNm) == false ){
+			}else if( inputObjCheck(sUnitMasterNm,etMemberEnterInfoInputMasterNm) == false ){
 				actMain.alertCommonMsg("대표자명을 입력하세요");
 				
-			}else if( inputObjCheck(sAge,etMemberEnterInfoInputCpnyNm) == false ){
+			}else if( inputObjCheck(sUnitCpnyNm,etMemberEnterInfoInputCpnyNm) == false ){
 				actMain.alertCommonMsg("업소명을 입력하세요");
 				
-			}else if( selectObjCheck(sHak,etMemberEnterInfoInputCpnySpecies) == false ){
+			}else if( selectObjCheck(sUnitCpnySpecies,etMemberEnterInfoInputCpnySpecies) == false ){
 				new AlertDialog.Builder(actMain)
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle("알림")
@@ -455,16 +455,16 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 					}
 				}).show();
 			
-			}else if( inputObjCheck(sJikup,etMemberEnterInfoInputTel) == false ){
+			}else if( inputObjCheck(sUnitInputTel,etMemberEnterInfoInputTel) == false ){
 				actMain.alertCommonMsg("업소전화번호를 입력하세요");
 				
-			}else if( inputObjCheck(sChwimi,etMemberEnterInfoInputHp) == false ){
+			}else if( inputObjCheck(sUnitInputHp,etMemberEnterInfoInputHp) == false ){
 				actMain.alertCommonMsg("대표자폰번호를 입력하세요");
 				
-			}else if( inputObjCheck(sStart,etMemberEnterInfoInputSaupNb) == false ){
+			}else if( inputObjCheck(sUnitInputSaupNb,etMemberEnterInfoInputSaupNb) == false ){
 				actMain.alertCommonMsg("사업자등록번호를 입력하세요");
 				
-			}else if( inputObjCheck(sEnd,etMemberEnterInfoInputAddress) == false ){
+			}else if( inputObjCheck(sUnitInputAddress,etMemberEnterInfoInputAddress) == false ){
 				actMain.alertCommonMsg("업소주소를 입력하세요");
 				
 				
@@ -514,8 +514,8 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 	public synchronized void gokakaoTalk(){
 		// The check needs a non-empty ID. If the ID is empty, the dialog's button focuses the ID
 		// field and opens the keyboard. Otherwise the check request starts with iTdProc set to 1.
-		String sKatalkId = etMemberEnterInfoInputId.getText().toString();
-		if(StringUtil.Nvl(sKatalkId).equals("")){
+		String sUnitId = etMemberEnterInfoInputId.getText().toString();
+		if(StringUtil.Nvl(sUnitId).equals("")){
 			new AlertDialog.Builder(actMain)
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle("알림")
