@@ -714,9 +714,9 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 					// One dialog is shown per returned row: a row with yn "Y" shows the completion
 					// dialog, whose button calls showHome; any other row says the application
 					// failed and leaves the form open. An empty list shows nothing.
-					for(int i1=0;i1<arWorkProc.size();i1++){
+					for(int i=0;i<arWorkProc.size();i++){
 						//등록 결과값
-						String sResultYn = (String)((HashMap)arWorkProc.get(i1)).get("yn");
+						String sResultYn = (String)((HashMap)arWorkProc.get(i)).get("yn");
 						sResultYn = StringUtil.Nvl(sResultYn);
 						
 						if( sResultYn.equals("Y") == false ){
@@ -747,9 +747,9 @@ public class SubMemberEnterInfoView  extends FrameLayout implements View.OnClick
 						bIdWorkProced = false;
 					}
 					
-					for(int i1=0;i1<arWorkProc.size();i1++){
+					for(int i=0;i<arWorkProc.size();i++){
 						//아이디 결과값
-						String sResultYn = (String)((HashMap)arWorkProc.get(i1)).get("yn");
+						String sResultYn = (String)((HashMap)arWorkProc.get(i)).get("yn");
 						sResultYn = StringUtil.Nvl(sResultYn);
 						
 						if( sResultYn.equals("Y") == false ){
