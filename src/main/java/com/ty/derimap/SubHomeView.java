@@ -553,8 +553,8 @@ public class SubHomeView extends FrameLayout implements View.OnClickListener {
 				
 				// Location is stored as a float and widened to double, so the text sent may carry
 				// extra digits from float precision.
-				double dLatitude 						= (double)actMain.getSharePreferenceFloatValue("dUserContactLatitude");
-				double dLongitude 						= (double)actMain.getSharePreferenceFloatValue("dUserContactLongitude");
+				double dLatitude 						= actMain.getSharePreferenceFloatValue("dUserContactLatitude");
+				double dLongitude 						= actMain.getSharePreferenceFloatValue("dUserContactLongitude");
 				
 				// 인터넷 접속 가능한 경우에만 데이터 요청
 				if (aplMy.getBNetworkConnect()) {
