@@ -1972,8 +1972,7 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 		    // Request codes other than the two constants fall through and are ignored.
 		    switch(requestCode){
 		        case ACT_TAKE_PIC:
-		            // -1 is Activity.RESULT_OK; a cancelled camera returns 0 and leaves everything
-		            // unchanged.
+		            // A cancelled camera returns RESULT_CANCELED and leaves everything unchanged.
 		            if(resultCode != RESULT_OK)
 		                return;
 		            
@@ -2206,8 +2205,8 @@ public class MainActivity extends MapActivity implements View.OnClickListener {
 	 */
 	public synchronized void setSharePreferenceStringValue(String parmName, String parmValue) {
 	
-		// All four helpers use one private preferences file named by aplMy.getSShortCutKey(); mode
-		// 0 is MODE_PRIVATE. commit writes synchronously and its result is ignored.
+		// All four helpers use one private preferences file named by aplMy.getSShortCutKey().
+		// commit writes synchronously and its result is ignored.
 		try {
 			
 			// 쉐어드 저장소의 값을 변경시켜준다.

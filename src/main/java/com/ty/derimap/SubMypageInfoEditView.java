@@ -271,18 +271,18 @@ public class SubMypageInfoEditView extends FrameLayout implements OnClickListene
 	
 	//저장 프로세스
 	public synchronized void saveProc(){
-		String sPwd = etMypageInfoEditInputPwd.getText().toString();		//비밀번호
-		String sKatalkId = etMypageInfoEditInputId.getText().toString();		//아이디
+		String sUnitInputPwd = etMypageInfoEditInputPwd.getText().toString();		//비밀번호
+		String sUnitId = etMypageInfoEditInputId.getText().toString();		//아이디
 		// Nvl is applied before the emptiness checks compare against "".
-		sPwd = StringUtil.Nvl(sPwd);
-		sKatalkId = StringUtil.Nvl(sKatalkId);
+		sUnitInputPwd = StringUtil.Nvl(sUnitInputPwd);
+		sUnitId = StringUtil.Nvl(sUnitId);
 
 		// The ID is checked before the password, so when both are empty only the ID alert appears
 		// and the ID field gets focus. The nickname is not checked.
-		if(!inputObjCheck(sKatalkId, etMypageInfoEditInputId)){
+		if(!inputObjCheck(sUnitId, etMypageInfoEditInputId)){
 			//아이디를 입력하세요.
 			actMain.alertCommonMsg("아이디를 입력하세요");
-		}else if(!inputObjCheck(sPwd, etMypageInfoEditInputPwd)){
+		}else if(!inputObjCheck(sUnitInputPwd, etMypageInfoEditInputPwd)){
 			//비밀번호를 입력하세요.
 			actMain.alertCommonMsg("비밀번호를 입력하세요");
 		}else{

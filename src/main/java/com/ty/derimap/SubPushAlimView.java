@@ -230,8 +230,7 @@ public class SubPushAlimView extends FrameLayout  implements View.OnClickListene
 
 	                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		                super.onReceivedError(view, errorCode, description, failingUrl);
-		                // A duration of 0 is Toast.LENGTH_SHORT. The check on actMain skips the
-		                // toast once destroyProc has cleared it.
+		                // The check on actMain skips the toast once destroyProc has cleared it.
 		                if(actMain != null) Toast.makeText(actMain, "로딩오류" + description, Toast.LENGTH_SHORT).show();
 		            }
 			
